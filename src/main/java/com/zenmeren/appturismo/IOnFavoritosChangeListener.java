@@ -1,0 +1,10 @@
+package com.zenmeren.appturismo;
+
+public interface IOnFavoritosChangeListener {
+
+	/**
+	 * Called when the set of favourites has changed.
+	 */
+	void onFavoritosChange();
+	
+}
