@@ -65,7 +65,7 @@ import java.util.concurrent.CountDownLatch;
 public class AppTurismoApplication extends BaseApplication 
 	implements IApplicationContextListener, ISynchronizationManagerListener {
 
-	public static BaseApplication getCurrent() {
+	public static AppTurismoApplication getCurrent() {
 		return getCurrent_2();
 	} 
 	

@@ -131,7 +131,7 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 	public static BaseTabGroupActivity getTabGroupActivity(Activity activity) {
 		if (activity.getParent() != null) {
 			activity = activity.getParent();
-			getTabGroupActivity(activity);
+			return getTabGroupActivity(activity);
 		}
 		if (activity instanceof BaseTabGroupActivity) {
 			return (BaseTabGroupActivity) activity;

@@ -1029,7 +1029,7 @@ public abstract class BaseTable {
 		Cursor c = database.executeSelect(selectQuery);
 		try {
 			while (c.moveToNext()) {
-				BaseTableObject obj = this.buildObjectFromNativeQueryCursor(c);
+				BaseTableObject obj = this.buildObjectFromNativeQueryCursorAndAlias(c, criteria.getSourceTableAlias());
 				result.add(obj);
 			}
 		} catch (Exception e) {

@@ -309,7 +309,7 @@ public abstract class BaseTableObject implements Parcelable{
 		crit.addWhereEquals(fkColumn, this.getPk());
 		crit.addWhereNotInListString(pkColumnForeignTable,currentPks);
 
-		this.table.softDeleteWithCriteria(crit);
+		relationship.foreignKeyTable.softDeleteWithCriteria(crit);
 
 		QueryResult resultB = null;
 		

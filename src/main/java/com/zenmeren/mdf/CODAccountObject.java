@@ -1,6 +1,7 @@
 package com.zenmeren.mdf;
 
 import com.zenmeren.codroidaccount.CODAccountField;
+import com.zenmeren.codroidaccount.ICODAccountObject;
 import com.zenmeren.commons.utils.BitmapUtils;
 import com.zenmeren.commons.utils.MiGBase64;
 import com.zenmeren.commons.utils.StringUtils;
@@ -16,7 +17,7 @@ import java.util.Iterator;
  * Sends every table column as a "field" node with name and type attributes, and applies received
  * fields back onto the object.
  */
-public class CODAccountObject extends BaseTableObject {
+public class CODAccountObject extends BaseTableObject implements ICODAccountObject {
 
 	public CODAccountObject(BaseTable table) {
 		super(table);
@@ -145,7 +146,7 @@ public class CODAccountObject extends BaseTableObject {
 					String url = field.getAdditionalAttribute("url");
 
 					// A missing or non-"true" isUrl means the value is base64 content. It is
-					// written to the file for the url, and the local column gets its file name.
+					// written to the file for the url, and the local column gets its path.
 					// The column always gets the url.
 					if (isUrl == null || !isUrl.equals("true")) {
 
@@ -158,7 +159,7 @@ public class CODAccountObject extends BaseTableObject {
 						fos.write(contentsDecoded);
 						fos.close();
 
-						this.setValue(column.getLocalFileColumn(), fileName);
+						this.setValue(column.getLocalFileColumn(), absoluteFile.getAbsolutePath());
 					}
 
 					this.setValue(column, url);

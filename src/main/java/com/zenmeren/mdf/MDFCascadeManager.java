@@ -119,7 +119,7 @@ public class MDFCascadeManager {
 	}
 	
 	private boolean doDeleteCascadeWithObject(final BaseTableObject object, final Long timestamp, final boolean softDeleteCurrentTable, ArrayList<TableSyncMode> tableFiltersBySyncMode) {
-		Long objectPK = object.getPk();
+		Long objectPK = (Long) object.getPk();
 		return doCascadeWithObjectIdAndTable(objectPK, object.getTable(), timestamp, softDeleteCurrentTable, tableFiltersBySyncMode);
 	}
 	

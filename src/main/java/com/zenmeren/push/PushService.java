@@ -204,11 +204,11 @@ public class PushService  implements IGCMIntentServiceListener, IAPNRegisterList
 		this.intentService.setContext(context);		
 		this.intentService.doRegist();
 		
-		// Credentials are kept because receivedToken reads them when the token arrives later.
+		// Credentials are kept because receivedToken reads them when the token arrives later and
+		// registers the device then.
 		this.baseURL = baseURL;
 		this.userId = username;
 		this.password = password;		
-		this.apnRegister.registerWithServer();
 	}
 	
 	/**
@@ -492,9 +492,9 @@ public class PushService  implements IGCMIntentServiceListener, IAPNRegisterList
 	}
 
 	/**
-	 * Persists the batch entry by entry. "A" entries are marked read and "N" entries are stored as
-	 * unread with a user row. Every entry gets a fresh instance and a save. A reflection failure
-	 * stops the loop at that entry, and earlier entries stay saved.
+	 * Persists the batch entry by entry. "A" entries mark the stored row of their message read and
+	 * "N" entries are stored as unread with a user row, each in a fresh instance. A reflection
+	 * failure stops the loop at that entry, and earlier entries stay saved.
 	 */
 	@Override
 	public void didReadedUnreadMessage( ArrayList<PushMessage>listaMensajes ) {
@@ -504,6 +504,7 @@ public class PushService  implements IGCMIntentServiceListener, IAPNRegisterList
 				for ( PushMessage pm : listaMensajes ){
 					
 					ICoreDataMessage messageData = (ICoreDataMessage)CoreDataFactory.getInstancia().getMessageClass().newInstance();
+					if (pm.getType().equals("A")) messageData = (ICoreDataMessage)APushConfigurator.getInstancia().getMessageTable().findOneByFakePk(Long.parseLong(pm.getIdentifier()));
 					
 					if ( (pm.getType().equals("A")) && (messageData != null) ){
 						messageData.setReaded(true);
@@ -514,18 +515,22 @@ public class PushService  implements IGCMIntentServiceListener, IAPNRegisterList
 						
 						messageData.setBody(pm.getMessage());
 						messageData.setReaded(false);
-						pm.getUsername();
+						if (pm.getUsername()!= null){
+							messageData.setEmisorId(Long.parseLong(pm.getUsername()));
+						}
 						messageData.setMessageId(Long.parseLong(pm.getIdentifier()));
 						// Same seconds-to-milliseconds conversion as for single messages.
 						messageData.setTimestamp(new Date(Long.parseLong(pm.getDate())*1000L));
 						
 						ICoreMessageUser messageUserData = (ICoreMessageUser)CoreDataFactory.getInstancia().getMessageUserClass().newInstance();
 						messageUserData.setMessageId(Long.parseLong(pm.getIdentifier()));
+						if (pm.getUsername()!= null){
+							messageUserData.setUserId(Long.parseLong(pm.getUsername()));
+						}
 						
+						messageData.save();
 						messageUserData.save();
 					}
-					
-					messageData.save();
 					
 				}
 			} catch (InstantiationException e) {

@@ -134,7 +134,7 @@ public class Appin2BaseActivity extends BaseActivity implements ISynchronization
 		if(m_bAllowMenuLateral)
 		{
 			// Menú lateral
-			m_mdMenuLateral = MenuDrawer.attach(this, 0);
+			m_mdMenuLateral = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.LEFT, MenuDrawer.MENU_DRAG_CONTENT);
 			// With the lateral menu, the base layout goes inside the drawer instead of being set
 			// directly, so the header views looked up afterwards are found in either case.
 			m_mdMenuLateral.setContentView(R.layout.appin2_base_activity);
@@ -228,6 +228,10 @@ public class Appin2BaseActivity extends BaseActivity implements ISynchronization
 			adapter.notifyDataSetChanged();
 			m_mdMenuLateral.setOnDrawerStateChangeListener(new MenuDrawer.OnDrawerStateChangeListener() {
 				
+				@Override
+				public void onDrawerSlide(float openRatio, int offsetPixels) {
+				}
+
 				@Override
 				public void onDrawerStateChange(int oldState, int newState) 
 				{

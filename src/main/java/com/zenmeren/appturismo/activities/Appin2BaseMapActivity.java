@@ -133,7 +133,7 @@ public class Appin2BaseMapActivity extends MapActivity implements ISynchronizati
 		if(m_bAllowMenuLateral ) {
 			// The drawer wraps the activity, so in this branch the base layout goes in through the
 			// drawer's setContentView instead of the activity's.
-			m_mdMenuLateral = MenuDrawer.attach(this, 0);
+			m_mdMenuLateral = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.LEFT, MenuDrawer.MENU_DRAG_CONTENT);
 			m_mdMenuLateral.setContentView(R.layout.appin2_base_activity);
 			m_mdMenuLateral.setMenuView(R.layout.appin2_menu_lateral);
 			
@@ -214,6 +214,10 @@ public class Appin2BaseMapActivity extends MapActivity implements ISynchronizati
 			adapter.notifyDataSetChanged();
 			
 			m_mdMenuLateral.setOnDrawerStateChangeListener(new MenuDrawer.OnDrawerStateChangeListener() {
+				@Override
+				public void onDrawerSlide(float openRatio, int offsetPixels) {
+				}
+
 				@Override
 				public void onDrawerStateChange(int oldState, int newState) {
 					System.out.println("Estado : " + oldState + " " + newState);

@@ -146,7 +146,7 @@ View.OnClickListener {
 			// With the side menu, the drawer wraps the activity and takes the base layout itself.
 			// Without it, the else branch sets the same layout directly, so the findViewById calls
 			// after this block work either way.
-			m_mdMenuLateral = MenuDrawer.attach(this, 0 );
+			m_mdMenuLateral = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.LEFT, MenuDrawer.MENU_DRAG_CONTENT);
 			m_mdMenuLateral.setContentView(R.layout.appin2_base_activity);
 			m_mdMenuLateral.setMenuView(R.layout.appin2_menu_lateral);
 			
@@ -251,6 +251,10 @@ View.OnClickListener {
 			
 			
 			m_mdMenuLateral.setOnDrawerStateChangeListener( new MenuDrawer.OnDrawerStateChangeListener() {
+				@Override
+				public void onDrawerSlide(float openRatio, int offsetPixels) {
+				}
+
 				@Override
 				public void onDrawerStateChange(int oldState, int newState) {					
 					System.out.println("Estado : " + oldState + " " + newState );

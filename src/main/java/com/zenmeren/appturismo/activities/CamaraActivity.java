@@ -186,7 +186,7 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 								@Override
 								public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
 								{
-									System.out.println("onLoadingFailed: " + imageUri + " " + failReason.name());
+									System.out.println("onLoadingFailed: " + imageUri + " " + failReason.getType().name());
 								}
 								
 								@Override

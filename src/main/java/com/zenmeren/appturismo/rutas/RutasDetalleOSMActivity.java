@@ -951,4 +951,16 @@ public class RutasDetalleOSMActivity extends Appin2BaseActivity implements IGpsL
             }
         });
     }
+
+    /**
+     * Shows an error dialog (as the other route detail screens do).
+     */
+    protected void showErrorMessage(String message)
+    {
+        android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
+        dialog.setTitle(I18nUtils.getTranslatedResource(R.string.TR_ERROR));
+        dialog.setMessage(message);
+        dialog.setPositiveButton(I18nUtils.getTranslatedResource(R.string.TR_ACEPTAR), null);
+        dialog.show();
+    }
 }

@@ -176,6 +176,7 @@ public class Form {
 	public void render() {
 		// Renderizamos los widgets
 		for (BaseWidget widget : widgets) {
+			widget.setParentForm(this);
 			formLayout.addView(widget.createLayout());
 		}
 

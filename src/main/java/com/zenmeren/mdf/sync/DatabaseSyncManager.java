@@ -127,8 +127,9 @@ public class DatabaseSyncManager {
 	
 		SyncChangesServerChangesParser parser = new SyncChangesServerChangesParser(this.database);
 		try {
+			InputStream syncXMLStream = new FileInputStream(syncXMLFile);
 			this.database.beginTransaction();
-			SyncChangesServerChangesParserResult result = parser.parseServerInfo(new FileInputStream(syncXMLFile));
+			SyncChangesServerChangesParserResult result = parser.parseServerInfo(syncXMLStream);
 			syncXMLFile.delete();
 			if(result.getResultType() == SyncChangesServerChangesParserResult.ResultType.SUCCESS) {
 				this.database.setLastSync(result.getLastSync());

@@ -559,19 +559,19 @@ public class Conversation implements IConversationManagerListener, IPushServiceL
 	}
 	
 	/**
-	 * Intentionally empty here. The manager reports subscriptions through conversationSubscribedOk
-	 * instead.
+	 * This Conversation replaced the manager as the push service's listener, so subscription
+	 * results arrive here and go on as the manager would pass them (with the id "").
 	 */
 	public void subscribedOK()
 	{
-		
+		this.conversationSubscribedOk("");
 	}
 
 
 	@Override
 	public void failedtoSubscribe(String error) 
 	{
-		
+		this.conversationSubscribedFailed(error);
 	}
 
 
@@ -589,7 +589,7 @@ public class Conversation implements IConversationManagerListener, IPushServiceL
 	}
 	
 	/**
-	 * When this is triggered by the manager's subscribedOK, the id is always "".
+	 * When this is triggered by subscribedOK, the id is always "".
 	 */
 	@Override
 	public void conversationSubscribedOk(String id) 

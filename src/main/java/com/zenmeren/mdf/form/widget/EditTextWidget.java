@@ -94,10 +94,10 @@ public class EditTextWidget extends BaseWidget implements TextWatcher {
 				inputType = InputType.TYPE_CLASS_NUMBER;
 				break;
 			case Float:
-				inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL;
+				inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 				break;
 			case Double:
-				inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL;
+				inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 				break;
 			case Varchar:
 				inputType = InputType.TYPE_CLASS_TEXT;
@@ -112,13 +112,13 @@ public class EditTextWidget extends BaseWidget implements TextWatcher {
 				inputType = InputType.TYPE_CLASS_PHONE;
 				break;
 			case Url:
-				inputType = InputType.TYPE_TEXT_VARIATION_URI;
+				inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
 				break;
 			case Email:
-				inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+				inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 				break;
 			case Password:
-				inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 				break;
 		}
 		return inputType;

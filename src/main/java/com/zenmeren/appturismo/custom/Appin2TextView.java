@@ -1,0 +1,25 @@
+package com.zenmeren.appturismo.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * The app's text view, declared in its layouts. The screens set its text, font and scrolling
+ * themselves.
+ */
+public class Appin2TextView extends TextView {
+
+	public Appin2TextView(Context context) {
+		super(context);
+	}
+
+	public Appin2TextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public Appin2TextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.zenmeren.commons;
+
+/**
+ * An application on commons alone, set up as the app's is (cache, then translations), that
+ * counts the session calls.
+ */
+public class TestCommonsApplication extends BaseApplication {
+
+	int started;
+	int stopped;
+
+	@Override
+	public void init() {
+		super.init();
+		new BaseApplicationCache(this);
+		initTranslations();
+	}
+
+	@Override
+	protected int getXMLResourceId() {
+		return com.zenmeren.appturismo.R.xml.translations;
+	}
+
+	@Override
+	public Class getSessionMainActivityClass() {
+		return null;
+	}
+
+	@Override
+	public void applicationStarted() {
+		super.applicationStarted();
+		started++;
+	}
+
+	@Override
+	public void applicationStopped() {
+		super.applicationStopped();
+		stopped++;
+	}
+}
