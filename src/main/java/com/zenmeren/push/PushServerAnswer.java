@@ -35,9 +35,25 @@ public class PushServerAnswer {
 	private static final String SUCCESS = "SUCCESS";
 
 	private Element result;
+	private String failure;
 
 	private PushServerAnswer(Element result) {
 		this.result = result;
+	}
+
+	/**
+	 * Blocking, as post, but never throws: when the POST fails its trace is printed and the answer
+	 * is no success, with the exception's message as its error message.
+	 */
+	public static PushServerAnswer send(String url, List<NameValuePair> pairs) {
+		try {
+			return post(url, pairs);
+		} catch (IOException e) {
+			e.printStackTrace();
+			PushServerAnswer failed = new PushServerAnswer(null);
+			failed.failure = e.getMessage();
+			return failed;
+		}
 	}
 
 	/**
@@ -78,14 +94,25 @@ public class PushServerAnswer {
 		}
 	}
 
+	/**
+	 * Whether the server replied (false for a failed POST of send).
+	 */
+	public boolean isAnswered() {
+		return result != null;
+	}
+
 	public boolean isSuccess() {
-		return SUCCESS.equals(getText(XML_TAG_TYPE));
+		return isAnswered() && SUCCESS.equals(getText(XML_TAG_TYPE));
 	}
 
 	/**
-	 * The server's errorMessage, or the reply's type when it gives none.
+	 * The server's errorMessage, or the reply's type when it gives none; for a failed POST of send,
+	 * the exception's message.
 	 */
 	public String getErrorMessage() {
+		if (!isAnswered()) {
+			return failure;
+		}
 		String message = getText(XML_TAG_ERRORMESSAGE);
 		return message != null ? message : getText(XML_TAG_TYPE);
 	}

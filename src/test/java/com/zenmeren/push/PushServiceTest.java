@@ -49,13 +49,18 @@ public class PushServiceTest {
 		server.stop();
 	}
 
+	/** Sends the text to the user himself; returns the id the server gave the message. */
+	private String sendToHimself(String text) throws InterruptedException {
+		MessageRequest request = new MessageRequest(text);
+		request.addRecipient(PushTestSupport.USER);
+		push.sendMessage(request);
+		return ((MessageACK) events.next("messageSentSuccessfully")).getNotificationId();
+	}
+
 	/** A message to the user himself: sent, not received, received (and stored), acknowledged. */
 	@Test
 	public void sendsReceivesAndFollowsAMessage() throws Exception {
-		MessageRequest request = new MessageRequest("Hola ñandú");
-		request.addRecipient(PushTestSupport.USER);
-		push.sendMessage(request);
-		String id = ((MessageACK) events.next("messageSentSuccessfully")).getNotificationId();
+		String id = sendToHimself("Hola ñandú");
 
 		push.handleStatus(id);
 		assertEquals("SNR", ((PushStatus) events.next("finishStatusParser")).getStatus());
@@ -87,10 +92,7 @@ public class PushServiceTest {
 	/** A message nobody has received yet comes with the unread ones, and is stored with its sender. */
 	@Test
 	public void fetchesUnreadMessages() throws Exception {
-		MessageRequest request = new MessageRequest("Hola");
-		request.addRecipient(PushTestSupport.USER);
-		push.sendMessage(request);
-		String id = ((MessageACK) events.next("messageSentSuccessfully")).getNotificationId();
+		String id = sendToHimself("Hola");
 
 		push.handleUnreadNotification();
 		@SuppressWarnings("unchecked")

@@ -567,7 +567,7 @@ public class Appin2BaseMapActivity extends MapActivity implements ISynchronizati
         // dialogs.
         dismissDialog();
 		
-		pd = ProgressDialog.show(m_Context, "test", "test");
+		pd = ProgressDialog.show(m_Context, I18nUtils.getTranslatedResource(R.string.TR_LOADING_SPLASH_TIT), I18nUtils.getTranslatedResource(R.string.TR_LOADING_SPLASH_MSG));
 		// Cancelling only hides the dialog. The update started below keeps running.
 		pd.setCancelable(true);
 

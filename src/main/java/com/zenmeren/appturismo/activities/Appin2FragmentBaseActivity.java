@@ -668,7 +668,7 @@ View.OnClickListener {
 		// screen.
 		dismissDialog();
 		
-		pd = ProgressDialog.show(m_Context, "test", "test");
+		pd = ProgressDialog.show(m_Context, I18nUtils.getTranslatedResource(R.string.TR_LOADING_SPLASH_TIT), I18nUtils.getTranslatedResource(R.string.TR_LOADING_SPLASH_MSG));
 		// Cancelling only dismisses the dialog. Nothing here stops the update that was started.
 		pd.setCancelable(true);	
 		

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
 
@@ -22,6 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.Attributes;
+import org.xml.sax.ContentHandler;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -29,8 +31,9 @@ import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * What the MDF sync services share: the client attributes of a request, the POST of its XML, and
- * the attributes of the &lt;response code=".." message=".."&gt; element that every reply carries.
+ * What the MDF sync services share: the client, service URL, database and debug flag, the XML
+ * request with the client attributes, its POST, and the attributes of the
+ * &lt;response code=".." message=".."&gt; element that every reply carries.
  */
 public class SyncWebServiceClient {
 
@@ -38,11 +41,53 @@ public class SyncWebServiceClient {
 	public static final String CODE_AUTH_ERROR = "AUTH_ERROR";
 	public static final String ATTR_CODE = "code";
 	public static final String ATTR_MESSAGE = "message";
+	public static final String NO_RESPONSE_ELEMENT = "Respuesta del servidor sin elemento response";
+
+	protected HttpClient client;
+	protected String serviceUrl;
+	protected BaseDatabase database;
+	protected boolean debug;
+
+	/**
+	 * database may be null: the requests then carry no client attributes.
+	 */
+	protected SyncWebServiceClient(HttpClient client, String serviceUrl, BaseDatabase database) {
+		this.client = client;
+		this.serviceUrl = serviceUrl;
+		this.database = database;
+	}
+
+	public void setDebug(boolean debug) {
+		this.debug = debug;
+	}
+
+	/**
+	 * An XML request to the service: the constructor opens the document and its root node, with
+	 * the client attributes when the service has a database; post() closes them and sends it.
+	 */
+	protected class Request {
+		private final StringWriter writer = new StringWriter();
+		public final SimpleXMLSerializer serializer = new SimpleXMLSerializer(writer);
+
+		public Request(String rootNode) {
+			serializer.startDocument("UTF-8");
+			serializer.startNode(rootNode);
+			if (database != null) {
+				addClientAttributes(serializer, database);
+			}
+		}
+
+		public byte[] post() throws IOException {
+			serializer.closeNode();
+			serializer.endDocument();
+			return SyncWebServiceClient.post(client, serviceUrl, writer.toString(), debug);
+		}
+	}
 
 	/**
 	 * Adds the app version, and the device, user and culture of the database that it has.
 	 */
-	public static void addClientAttributes(SimpleXMLSerializer serializer, BaseDatabase database) {
+	private static void addClientAttributes(SimpleXMLSerializer serializer, BaseDatabase database) {
 		serializer.addAttribute("appVersion", BaseApplication.getCurrent().getApplicationVersion());
 		if (database.getDeviceId() != null) {
 			serializer.addAttribute("deviceId", database.getDeviceId());
@@ -65,7 +110,7 @@ public class SyncWebServiceClient {
 	 * POSTs the XML (UTF-8) and returns the reply's body, ungzipped when it says so. Any status but
 	 * 200 is an IOException.
 	 */
-	public static byte[] post(HttpClient client, String url, String xml, boolean debug) throws IOException {
+	private static byte[] post(HttpClient client, String url, String xml, boolean debug) throws IOException {
 		if (debug) {
 			LogUtils.d(url + " <- " + xml);
 		}
@@ -101,14 +146,7 @@ public class SyncWebServiceClient {
 	 */
 	public static HashMap<String, String> parseResponseAttributes(byte[] body) throws Exception {
 		final HashMap<String, String>[] found = new HashMap[1];
-		XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-		xmlReader.setEntityResolver(new EntityResolver() {
-			@Override
-			public InputSource resolveEntity(String publicId, String systemId) {
-				return new InputSource(new StringReader(""));
-			}
-		});
-		xmlReader.setContentHandler(new DefaultHandler() {
+		XMLReader xmlReader = newXMLReader(new DefaultHandler() {
 			@Override
 			public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 				if (found[0] == null && qName.equals("response")) {
@@ -121,6 +159,21 @@ public class SyncWebServiceClient {
 		});
 		xmlReader.parse(new InputSource(new ByteArrayInputStream(body)));
 		return found[0];
+	}
+
+	/**
+	 * A SAX reader that hands its events to handler and never resolves external entities.
+	 */
+	public static XMLReader newXMLReader(ContentHandler handler) throws Exception {
+		XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		xmlReader.setEntityResolver(new EntityResolver() {
+			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
+		xmlReader.setContentHandler(handler);
+		return xmlReader;
 	}
 
 }

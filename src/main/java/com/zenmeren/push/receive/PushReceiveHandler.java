@@ -5,9 +5,8 @@ import android.os.Bundle;
 import com.zenmeren.push.APushConfigurator;
 import com.zenmeren.push.PushMessage;
 import com.zenmeren.push.PushServerAnswer;
+import com.zenmeren.push.PushServerRequest;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -19,33 +18,10 @@ import org.apache.http.message.BasicNameValuePair;
  * received and gives its send time; acks (A) and group notices (G, S) need no server call. The URL
  * is the base URL set here plus APushConfigurator's pushReceiveURL path.
  */
-public class PushReceiveHandler {
+public class PushReceiveHandler extends PushServerRequest<IPushReceiveHandlerListener> {
 
-	private static final String APP_USER_ID = "app_user_id";
-	private static final String APP_USER_PASSWORD = "app_user_password";
 	private static final String MESSAGE_ID = "message_id";
 	private static final String XML_TAG_DATE = "date";
-
-	private IPushReceiveHandlerListener listener;
-	private String baseURL;
-	private String username;
-	private String password;
-
-	public void setListener(IPushReceiveHandlerListener listener) {
-		this.listener = listener;
-	}
-
-	public void setBaseURL(String baseURL) {
-		this.baseURL = baseURL;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
-	}
 
 	/**
 	 * Blocking: the confirmation and the callback run on the calling thread. messageGIT is the
@@ -85,24 +61,15 @@ public class PushReceiveHandler {
 	 * message's date.
 	 */
 	private boolean confirm(PushMessage pushMessage) {
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair(APP_USER_ID, username));
-		pairs.add(new BasicNameValuePair(APP_USER_PASSWORD, password));
+		List<NameValuePair> pairs = credentials();
 		pairs.add(new BasicNameValuePair(MESSAGE_ID, pushMessage.getIdentifier()));
-		try {
-			PushServerAnswer answer = PushServerAnswer.post(baseURL
-					+ APushConfigurator.getInstancia().pushReceiveURL, pairs);
-			if (!answer.isSuccess()) {
-				System.out.println("PushReceiveHandler: " + answer.getErrorMessage());
-				return false;
-			}
-			if (answer.getText(XML_TAG_DATE) != null) {
-				pushMessage.setDate(answer.getText(XML_TAG_DATE));
-			}
-			return true;
-		} catch (IOException e) {
-			e.printStackTrace();
+		PushServerAnswer answer = postForSuccess(baseURL + APushConfigurator.getInstancia().pushReceiveURL, pairs);
+		if (answer == null) {
 			return false;
 		}
+		if (answer.getText(XML_TAG_DATE) != null) {
+			pushMessage.setDate(answer.getText(XML_TAG_DATE));
+		}
+		return true;
 	}
 }

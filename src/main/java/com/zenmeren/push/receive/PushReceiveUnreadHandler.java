@@ -3,13 +3,10 @@ package com.zenmeren.push.receive;
 import com.zenmeren.push.APushConfigurator;
 import com.zenmeren.push.PushMessage;
 import com.zenmeren.push.PushServerAnswer;
+import com.zenmeren.push.PushServerRequest;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -19,34 +16,11 @@ import org.w3c.dom.NodeList;
  * identifier = the message received). The URL is the base URL set here plus APushConfigurator's
  * pushRetrieveUnreadMessagesURL path.
  */
-public class PushReceiveUnreadHandler {
+public class PushReceiveUnreadHandler extends PushServerRequest<IPushReceiveUnreadHandlerListener> {
 
-	private static final String TOKEN = "token";
-	private static final String APP_USER_ID = "app_user_id";
-	private static final String APP_USER_PASSWORD = "app_user_password";
 	private static final String XML_TAG_MESSAGE = "message";
 
-	private IPushReceiveUnreadHandlerListener listener;
-	private String baseURL;
-	private String username;
-	private String password;
 	private String token;
-
-	public void setListener(IPushReceiveUnreadHandlerListener listener) {
-		this.listener = listener;
-	}
-
-	public void setBaseURL(String baseURL) {
-		this.baseURL = baseURL;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
-	}
 
 	public void setToken(String token) {
 		this.token = token;
@@ -56,21 +30,8 @@ public class PushReceiveUnreadHandler {
 	 * Blocking: the HTTP call and the callbacks run on the calling thread.
 	 */
 	public void handleUnreadNotification() {
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair(TOKEN, token));
-		pairs.add(new BasicNameValuePair(APP_USER_ID, username));
-		pairs.add(new BasicNameValuePair(APP_USER_PASSWORD, password));
-		PushServerAnswer answer = null;
-		try {
-			answer = PushServerAnswer.post(baseURL
-					+ APushConfigurator.getInstancia().pushRetrieveUnreadMessagesURL, pairs);
-			if (!answer.isSuccess()) {
-				System.out.println("PushReceiveUnreadHandler: " + answer.getErrorMessage());
-				answer = null;
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		PushServerAnswer answer = postForSuccess(baseURL
+				+ APushConfigurator.getInstancia().pushRetrieveUnreadMessagesURL, credentials(token));
 		if (listener == null) {
 			return;
 		}

@@ -1,10 +1,8 @@
 package com.zenmeren.push.register;
 
 import com.zenmeren.push.APushConfigurator;
-import com.zenmeren.push.PushServerAnswer;
+import com.zenmeren.push.PushServerRequest;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -15,43 +13,20 @@ import org.apache.http.message.BasicNameValuePair;
  * server, with the user's credentials and the device and app details. The URL is the base URL set
  * here plus APushConfigurator's pushRegisterURL path.
  */
-public class APNRegister {
+public class APNRegister extends PushServerRequest<IAPNRegisterListener> {
 
-	private static final String TOKEN = "token";
-	private static final String APP_USER_ID = "app_user_id";
-	private static final String APP_USER_PASSWORD = "app_user_password";
 	private static final String DEVICE_MODEL = "device_model";
 	private static final String DEVICE_NAME = "device_name";
 	private static final String DEVICE_VERSION = "device_version";
 	private static final String APP_VERSION = "app_version";
 	private static final String APP_CODE = "app_code";
 
-	private IAPNRegisterListener listener;
-	private String baseURL;
-	private String username;
-	private String password;
 	private String deviceToken;
 	private String device_model;
 	private String device_name;
 	private String device_version;
 	private String app_version;
 	private String appCode;
-
-	public void setListener(IAPNRegisterListener listener) {
-		this.listener = listener;
-	}
-
-	public void setBaseURL(String baseURL) {
-		this.baseURL = baseURL;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
-	}
 
 	public void setDeviceToken(String deviceToken) {
 		this.deviceToken = deviceToken;
@@ -81,26 +56,13 @@ public class APNRegister {
 	 * Blocking: the HTTP call and the callback run on the calling thread.
 	 */
 	public void registerWithServer() {
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair(TOKEN, deviceToken));
-		pairs.add(new BasicNameValuePair(APP_USER_ID, username));
-		pairs.add(new BasicNameValuePair(APP_USER_PASSWORD, password));
+		List<NameValuePair> pairs = credentials(deviceToken);
 		pairs.add(new BasicNameValuePair(DEVICE_MODEL, device_model));
 		pairs.add(new BasicNameValuePair(DEVICE_NAME, device_name));
 		pairs.add(new BasicNameValuePair(DEVICE_VERSION, device_version));
 		pairs.add(new BasicNameValuePair(APP_VERSION, app_version));
 		pairs.add(new BasicNameValuePair(APP_CODE, appCode));
-		boolean registered = false;
-		try {
-			PushServerAnswer answer = PushServerAnswer.post(baseURL
-					+ APushConfigurator.getInstancia().pushRegisterURL, pairs);
-			registered = answer.isSuccess();
-			if (!registered) {
-				System.out.println("APNRegister: " + answer.getErrorMessage());
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		boolean registered = postForSuccess(baseURL + APushConfigurator.getInstancia().pushRegisterURL, pairs) != null;
 		if (listener != null) {
 			if (registered) {
 				listener.registerSuccesfull();

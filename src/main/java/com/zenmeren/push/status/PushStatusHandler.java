@@ -2,9 +2,8 @@ package com.zenmeren.push.status;
 
 import com.zenmeren.push.APushConfigurator;
 import com.zenmeren.push.PushServerAnswer;
+import com.zenmeren.push.PushServerRequest;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -16,52 +15,18 @@ import org.w3c.dom.NodeList;
  * Asks the push server for the delivery state of a sent message. The URL is the base URL set here
  * plus APushConfigurator.getPushStatusURL(), which is the bare path.
  */
-public class PushStatusHandler {
+public class PushStatusHandler extends PushServerRequest<IPushStatusHandlerListener> {
 
-	private static final String APP_USER_ID = "app_user_id";
-	private static final String APP_USER_PASSWORD = "app_user_password";
 	private static final String MESSAGE_ID = "message_id";
 	private static final String XML_TAG_STATUS = "status";
-
-	private IPushStatusHandlerListener listener;
-	private String baseURL;
-	private String username;
-	private String password;
-
-	public void setListener(IPushStatusHandlerListener listener) {
-		this.listener = listener;
-	}
-
-	public void setBaseURL(String baseURL) {
-		this.baseURL = baseURL;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
-	}
 
 	/**
 	 * Blocking: the HTTP call and the callbacks run on the calling thread.
 	 */
 	public void getStatusFromMessage(String messageIdentifier) {
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair(APP_USER_ID, username));
-		pairs.add(new BasicNameValuePair(APP_USER_PASSWORD, password));
+		List<NameValuePair> pairs = credentials();
 		pairs.add(new BasicNameValuePair(MESSAGE_ID, messageIdentifier));
-		PushServerAnswer answer = null;
-		try {
-			answer = PushServerAnswer.post(baseURL + APushConfigurator.getInstancia().getPushStatusURL(), pairs);
-			if (!answer.isSuccess()) {
-				System.out.println("PushStatusHandler: " + answer.getErrorMessage());
-				answer = null;
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		PushServerAnswer answer = postForSuccess(baseURL + APushConfigurator.getInstancia().getPushStatusURL(), pairs);
 		if (listener == null) {
 			return;
 		}

@@ -19,6 +19,8 @@ import com.zenmeren.appturismo.activities.adapters.MenuLateralAdapter;
 import com.zenmeren.appturismo.custom.FakePOICategory;
 import com.zenmeren.appturismo.model.POICategory;
 import com.zenmeren.appturismo.model.Route;
+import com.zenmeren.appturismo.favoritos.FavoritosListActivity;
+import com.zenmeren.appturismo.poi.POIActivity;
 import com.zenmeren.appturismo.poi.POIDetailActivity;
 import com.zenmeren.appturismo.rutas.RutasListActivity;
 
@@ -108,6 +110,21 @@ public class SplashActivityTest {
 		assertEquals(2, adapter.getChildrenCount(1));
 		assertEquals(Long.valueOf(3), ((POICategory) adapter.getChild(1, 0)).getOid());
 		assertEquals(app.getTranslatedResource(R.string.TR_MENU_TITLE_AGENDA), ((FakePOICategory) adapter.getGroup(3)).getName());
+
+		// A tap on an option opens its screen; on a subcategory, the POI list of that category.
+		shadowOf(routes).clearNextStartedActivities();
+		menu.performItemClick(null, 2, 0);
+		assertEquals(FavoritosListActivity.class.getName(), shadowOf(routes).getNextStartedActivity().getComponent().getClassName());
+		menu.expandGroup(1);
+		menu.performItemClick(null, 3, 0);
+		Intent poiList = shadowOf(routes).getNextStartedActivity();
+		assertEquals(POIActivity.class.getName(), poiList.getComponent().getClassName());
+		assertEquals(4L, poiList.getLongExtra("CATEGORY_POI_OID", -1));
+
+		// That screen (on the fragment base activity) has the header and the same side menu.
+		POIActivity pois = Robolectric.buildActivity(POIActivity.class, poiList).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(adapter, ((ExpandableListView) pois.findViewById(R.id.appin2_menu_lateral_list)).getExpandableListAdapter());
 	}
 
 	@Test

@@ -1,10 +1,8 @@
 package com.zenmeren.mdf.sync.ack;
 
-import com.zenmeren.commons.xml.SimpleXMLSerializer;
 import com.zenmeren.mdf.BaseDatabase;
 import com.zenmeren.mdf.sync.SyncWebServiceClient;
 
-import java.io.StringWriter;
 import java.util.HashMap;
 
 import org.apache.http.client.HttpClient;
@@ -14,43 +12,25 @@ import org.apache.http.client.HttpClient;
  * the server makes the uploaded changes final: &lt;ack syncToken=".." .../&gt;, answered by
  * &lt;response code="SUCCESS"/&gt;.
  */
-public class AckSyncWebService {
-
-	private HttpClient client;
-	private String ackServiceUrl;
-	private BaseDatabase database;
-	private boolean debug;
+public class AckSyncWebService extends SyncWebServiceClient {
 
 	public AckSyncWebService(HttpClient client, String ackServiceUrl, BaseDatabase database) {
-		this.client = client;
-		this.ackServiceUrl = ackServiceUrl;
-		this.database = database;
-	}
-
-	public void setDebug(boolean debug) {
-		this.debug = debug;
+		super(client, ackServiceUrl, database);
 	}
 
 	public AckSyncResult sendAck(String syncToken) {
 		try {
-			StringWriter writer = new StringWriter();
-			SimpleXMLSerializer serializer = new SimpleXMLSerializer(writer);
-			serializer.startDocument("UTF-8");
-			serializer.startNode("ack");
-			SyncWebServiceClient.addClientAttributes(serializer, database);
-			serializer.addAttribute("syncToken", syncToken);
-			serializer.closeNode();
-			serializer.endDocument();
+			Request request = new Request("ack");
+			request.serializer.addAttribute("syncToken", syncToken);
 
-			HashMap<String, String> response = SyncWebServiceClient.parseResponseAttributes(
-					SyncWebServiceClient.post(client, ackServiceUrl, writer.toString(), debug));
+			HashMap<String, String> response = parseResponseAttributes(request.post());
 			if (response == null) {
-				return AckSyncResult.errorResultWithMessage("Respuesta del servidor sin elemento response");
+				return AckSyncResult.errorResultWithMessage(NO_RESPONSE_ELEMENT);
 			}
-			if (SyncWebServiceClient.CODE_SUCCESS.equals(response.get(SyncWebServiceClient.ATTR_CODE))) {
+			if (CODE_SUCCESS.equals(response.get(ATTR_CODE))) {
 				return AckSyncResult.successResult();
 			}
-			return AckSyncResult.errorResultWithMessage(response.get(SyncWebServiceClient.ATTR_MESSAGE));
+			return AckSyncResult.errorResultWithMessage(response.get(ATTR_MESSAGE));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return AckSyncResult.errorResultWithMessage(e.toString());

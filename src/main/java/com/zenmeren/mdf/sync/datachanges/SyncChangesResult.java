@@ -1,5 +1,8 @@
 package com.zenmeren.mdf.sync.datachanges;
 
+import com.zenmeren.mdf.BaseDatabase;
+
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 /**
@@ -28,6 +31,23 @@ public class SyncChangesResult {
 		result.syncToken = serverChanges.getSyncToken();
 		result.keyChanges = serverChanges.getKeyChanges();
 		return result;
+	}
+
+	/**
+	 * Applies a server changes document (the reply of sync.php or partial-sync.php) to the
+	 * database: success with numChangesSent and what the document brought, an auth error, or why
+	 * it failed.
+	 */
+	public static SyncChangesResult applyServerChanges(BaseDatabase database, byte[] reply, int numChangesSent) {
+		SyncChangesServerChangesParserResult serverChanges = new SyncChangesServerChangesParser(database).parseServerInfo(new ByteArrayInputStream(reply));
+		switch (serverChanges.getResultType()) {
+		case SUCCESS:
+			return successResult(numChangesSent, serverChanges);
+		case AUTH_ERROR:
+			return authErrorResult();
+		default:
+			return errorResultWithMessage(serverChanges.getErrorMessage());
+		}
 	}
 
 	public static SyncChangesResult authErrorResult() {

@@ -1,5 +1,11 @@
 package com.zenmeren.mdf.sync.datachanges;
 
+import static com.zenmeren.mdf.sync.SyncWebServiceClient.ATTR_CODE;
+import static com.zenmeren.mdf.sync.SyncWebServiceClient.ATTR_MESSAGE;
+import static com.zenmeren.mdf.sync.SyncWebServiceClient.CODE_AUTH_ERROR;
+import static com.zenmeren.mdf.sync.SyncWebServiceClient.CODE_SUCCESS;
+import static com.zenmeren.mdf.sync.SyncWebServiceClient.NO_RESPONSE_ELEMENT;
+
 import com.zenmeren.commons.webservice.BaseServiceHandler;
 import com.zenmeren.mdf.BaseDatabase;
 import com.zenmeren.mdf.BaseTable;
@@ -8,19 +14,14 @@ import com.zenmeren.mdf.BaseTableXMLSerializerHelper;
 import com.zenmeren.mdf.DatabaseColumn;
 import com.zenmeren.mdf.DatabaseColumnType;
 import com.zenmeren.mdf.QueryResult;
+import com.zenmeren.mdf.sync.SyncWebServiceClient;
 
 import java.io.InputStream;
-import java.io.StringReader;
 import java.util.HashMap;
 
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
 import org.xml.sax.Attributes;
-import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
-import org.xml.sax.XMLReader;
 
 /**
  * Reads a server changes document (sync.php, partial-sync.php, or sync.xml in the initial
@@ -43,15 +44,11 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 
 	private static final String NODE_RESPONSE = "response";
 	private static final String NODE_KEY_CHANGE = "keyChange";
-	private static final String ATTR_CODE = "code";
-	private static final String ATTR_MESSAGE = "message";
 	private static final String ATTR_LAST_SYNC = "lastSync";
 	private static final String ATTR_SYNC_TOKEN = "syncToken";
 	private static final String ATTR_TABLE = "table";
 	private static final String ATTR_OLD_ID = "oldId";
 	private static final String ATTR_NEW_ID = "newId";
-	private static final String CODE_SUCCESS = "SUCCESS";
-	private static final String CODE_AUTH_ERROR = "AUTH_ERROR";
 
 	private BaseDatabase database;
 	private HashMap<String, BaseTable> tablesByName = new HashMap<String, BaseTable>();
@@ -85,18 +82,7 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 		rowElement = null;
 		columnElement = null;
 		try {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			SAXParser saxParser = factory.newSAXParser();
-			XMLReader xmlReader = saxParser.getXMLReader();
-			xmlReader.setContentHandler(this);
-			// External entities are never resolved
-			xmlReader.setEntityResolver(new EntityResolver() {
-				@Override
-				public InputSource resolveEntity(String publicId, String systemId) {
-					return new InputSource(new StringReader(""));
-				}
-			});
-			xmlReader.parse(new InputSource(is));
+			SyncWebServiceClient.newXMLReader(this).parse(new InputSource(is));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new SyncChangesServerChangesParserResult(SyncChangesServerChangesParserResult.ResultType.ERROR,
@@ -104,7 +90,7 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 		}
 		if (result == null) {
 			return new SyncChangesServerChangesParserResult(SyncChangesServerChangesParserResult.ResultType.ERROR,
-					"Respuesta del servidor sin elemento response");
+					NO_RESPONSE_ELEMENT);
 		}
 		result.setNumChangesReceived(numChanges);
 		return result;

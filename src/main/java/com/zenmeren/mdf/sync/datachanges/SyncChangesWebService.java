@@ -8,9 +8,6 @@ import com.zenmeren.mdf.BaseTable;
 import com.zenmeren.mdf.DatabaseColumn;
 import com.zenmeren.mdf.sync.SyncWebServiceClient;
 
-import java.io.ByteArrayInputStream;
-import java.io.StringWriter;
-
 import org.apache.http.client.HttpClient;
 
 /**
@@ -20,48 +17,21 @@ import org.apache.http.client.HttpClient;
  * and applies the server's changes from the reply (SyncChangesServerChangesParser). It runs inside
  * the transaction that DatabaseSyncManager opened.
  */
-public class SyncChangesWebService {
-
-	private HttpClient client;
-	private String syncServiceUrl;
-	private BaseDatabase database;
-	private boolean debug;
+public class SyncChangesWebService extends SyncWebServiceClient {
 
 	public SyncChangesWebService(HttpClient client, String syncServiceUrl, BaseDatabase database) {
-		this.client = client;
-		this.syncServiceUrl = syncServiceUrl;
-		this.database = database;
-	}
-
-	public void setDebug(boolean debug) {
-		this.debug = debug;
+		super(client, syncServiceUrl, database);
 	}
 
 	public SyncChangesResult syncChanges() {
 		try {
-			StringWriter writer = new StringWriter();
-			SimpleXMLSerializer serializer = new SimpleXMLSerializer(writer);
-			serializer.startDocument("UTF-8");
-			serializer.startNode("sync");
-			SyncWebServiceClient.addClientAttributes(serializer, database);
+			Request request = new Request("sync");
 			Long lastSync = database.getLastSync();
 			if (lastSync != null) {
-				serializer.addAttribute("lastSync", String.valueOf(lastSync));
+				request.serializer.addAttribute("lastSync", String.valueOf(lastSync));
 			}
-			int numChangesSent = writeLocalChanges(serializer, lastSync);
-			serializer.closeNode();
-			serializer.endDocument();
-
-			byte[] body = SyncWebServiceClient.post(client, syncServiceUrl, writer.toString(), debug);
-			SyncChangesServerChangesParserResult serverChanges = new SyncChangesServerChangesParser(database).parseServerInfo(new ByteArrayInputStream(body));
-			switch (serverChanges.getResultType()) {
-			case SUCCESS:
-				return SyncChangesResult.successResult(numChangesSent, serverChanges);
-			case AUTH_ERROR:
-				return SyncChangesResult.authErrorResult();
-			default:
-				return SyncChangesResult.errorResultWithMessage(serverChanges.getErrorMessage());
-			}
+			int numChangesSent = writeLocalChanges(request.serializer, lastSync);
+			return SyncChangesResult.applyServerChanges(database, request.post(), numChangesSent);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return SyncChangesResult.errorResultWithMessage(e.toString());

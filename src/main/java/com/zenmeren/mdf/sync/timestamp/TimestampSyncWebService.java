@@ -1,9 +1,7 @@
 package com.zenmeren.mdf.sync.timestamp;
 
-import com.zenmeren.commons.xml.SimpleXMLSerializer;
 import com.zenmeren.mdf.sync.SyncWebServiceClient;
 
-import java.io.StringWriter;
 import java.util.HashMap;
 
 import org.apache.http.client.HttpClient;
@@ -12,37 +10,20 @@ import org.apache.http.client.HttpClient;
  * Asks timestamp.php for the server clock: &lt;timestamp/&gt;, answered by
  * &lt;response code="SUCCESS" timestamp="Unix seconds"/&gt;.
  */
-public class TimestampSyncWebService {
-
-	private HttpClient client;
-	private String timestampServiceUrl;
-	private boolean debug;
+public class TimestampSyncWebService extends SyncWebServiceClient {
 
 	public TimestampSyncWebService(HttpClient client, String timestampServiceUrl) {
-		this.client = client;
-		this.timestampServiceUrl = timestampServiceUrl;
-	}
-
-	public void setDebug(boolean debug) {
-		this.debug = debug;
+		super(client, timestampServiceUrl, null);
 	}
 
 	public TimestampSyncResult getTimestamp() {
 		try {
-			StringWriter writer = new StringWriter();
-			SimpleXMLSerializer serializer = new SimpleXMLSerializer(writer);
-			serializer.startDocument("UTF-8");
-			serializer.startNode("timestamp");
-			serializer.closeNode();
-			serializer.endDocument();
-
-			HashMap<String, String> response = SyncWebServiceClient.parseResponseAttributes(
-					SyncWebServiceClient.post(client, timestampServiceUrl, writer.toString(), debug));
+			HashMap<String, String> response = parseResponseAttributes(new Request("timestamp").post());
 			if (response == null) {
-				return TimestampSyncResult.errorResultWithMessage("Respuesta del servidor sin elemento response");
+				return TimestampSyncResult.errorResultWithMessage(NO_RESPONSE_ELEMENT);
 			}
-			if (!SyncWebServiceClient.CODE_SUCCESS.equals(response.get(SyncWebServiceClient.ATTR_CODE))) {
-				return TimestampSyncResult.errorResultWithMessage(response.get(SyncWebServiceClient.ATTR_MESSAGE));
+			if (!CODE_SUCCESS.equals(response.get(ATTR_CODE))) {
+				return TimestampSyncResult.errorResultWithMessage(response.get(ATTR_MESSAGE));
 			}
 			if (response.get("timestamp") == null) {
 				return TimestampSyncResult.errorResultWithMessage("Falta timestamp");

@@ -1,0 +1,21 @@
+// Stand-in for mapsforge 0.3's OverlayItem (map renderer, not served): a marker at a point.
+package org.mapsforge.android.maps.overlay;
+
+import android.graphics.drawable.Drawable;
+
+import org.mapsforge.core.GeoPoint;
+
+public class OverlayItem {
+
+	private final GeoPoint point;
+	private final String title;
+	private final String snippet;
+	private final Drawable marker;
+
+	public OverlayItem(GeoPoint point, String title, String snippet, Drawable marker) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+		this.marker = marker;
+	}
+}
