@@ -1,17 +1,10 @@
-// Stand-in for the Parse SDK's ParseAnalytics: counts the app opens it is told of, reports them nowhere.
+// Stand-in for the Parse SDK's ParseAnalytics: an app open is reported nowhere (no push back-end here).
 package com.parse;
 
 import android.content.Intent;
 
 public class ParseAnalytics {
 
-	private static int appOpens;
-
 	public static void trackAppOpened(Intent intent) {
-		appOpens++;
-	}
-
-	static int getAppOpens() {
-		return appOpens;
 	}
 }

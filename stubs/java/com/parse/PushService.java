@@ -1,4 +1,4 @@
-// Stand-in for the Parse SDK's PushService (old API with setDefaultPushCallback): it keeps the activity that a push opens; no push arrives here.
+// Stand-in for the Parse SDK's PushService (old API with setDefaultPushCallback; no push back-end here): no push arrives.
 package com.parse;
 
 import android.app.Activity;
@@ -9,14 +9,7 @@ import android.os.IBinder;
 
 public class PushService extends Service {
 
-	private static Class<? extends Activity> defaultPushCallback;
-
 	public static void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
-		defaultPushCallback = cls;
-	}
-
-	static Class<? extends Activity> getDefaultPushCallback() {
-		return defaultPushCallback;
 	}
 
 	@Override

@@ -10,12 +10,4 @@ public class GeoPoint {
 		this.latitudeE6 = (int) Math.round(latitude * 1E6);
 		this.longitudeE6 = (int) Math.round(longitude * 1E6);
 	}
-
-	public double getLatitude() {
-		return latitudeE6 / 1E6;
-	}
-
-	public double getLongitude() {
-		return longitudeE6 / 1E6;
-	}
 }

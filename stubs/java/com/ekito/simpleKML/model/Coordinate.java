@@ -20,8 +20,4 @@ public class Coordinate {
 	public Double getLatitude() {
 		return latitude;
 	}
-
-	public Double getAltitude() {
-		return altitude;
-	}
 }

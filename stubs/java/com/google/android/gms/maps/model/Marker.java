@@ -12,8 +12,4 @@ public final class Marker {
 	public String getTitle() {
 		return options.getTitle();
 	}
-
-	public LatLng getPosition() {
-		return options.getPosition();
-	}
 }

@@ -8,8 +8,4 @@ public final class TileOverlay {
 	public TileOverlay(TileOverlayOptions options) {
 		this.options = options;
 	}
-
-	public TileProvider getTileProvider() {
-		return options.getTileProvider();
-	}
 }
