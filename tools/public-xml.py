@@ -36,10 +36,14 @@ for d in sys.argv[2:]:
                         continue
                     if tag in VALUE_TAGS and ':' not in name:
                         found.add((VALUE_TAGS[tag], name.replace('.', '_')))
-                for typ, name in re.findall(r'<item\s+type="(\w+)"\s+name="(\w+)"', text):
+                items = re.findall(r'<item\s+type="(\w+)"\s+name="(\w+)"', text)
+                items += [(t, n) for n, t in re.findall(r'<item\s+name="(\w+)"\s+type="(\w+)"', text)]
+                for typ, name in items:
                     found.add((typ, name))
                     if typ == 'id':
                         used_ids.add(name)
+                # aapt gives the names of an attribute's enum and flag values an id each
+                used_ids.update(re.findall(r'<(?:enum|flag)\s+name="(\w+)"', text))
 for i in used_ids:
     found.add(('id', i))
 
