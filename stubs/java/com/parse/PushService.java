@@ -2,18 +2,10 @@
 package com.parse;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
-import android.os.IBinder;
 
-public class PushService extends Service {
+public class PushService {
 
 	public static void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
-	}
-
-	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
 	}
 }

@@ -53,7 +53,7 @@ public class AccountServer {
 	private long nextId = 1;
 
 	public AccountServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		server.createContext("/", this::handle);
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the MDF sync server (and host of the app's own web services): a small HTTP server on 127.0.0.1 that answers from a data folder (stubs/mdf-data).
+// Stand-in for the MDF sync server: a small HTTP server on 127.0.0.1 that answers from a data folder (stubs/mdf-data).
 package stubs.mdfserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,9 +39,12 @@ import org.w3c.dom.NodeList;
  * T being the newest fechaalta/fechamod/fechabaja of the data;</li>
  * <li>sync.php: the rows changed after the request's lastSync (all rows without one), tables in
  * the order of tables.txt (parents first), as &lt;response code="SUCCESS" lastSync="T"&gt;&lt;poi
- * act="insert|update|delete"&gt;&lt;id&gt;1&lt;/id&gt;...&lt;/poi&gt;...&lt;/response&gt;;</li>
+ * act="insert|update|delete"&gt;&lt;id&gt;1&lt;/id&gt;...&lt;/poi&gt;...&lt;/response&gt;; local changes
+ * that a request carries are not kept (no table of the app is uploaded);</li>
  * <li>partial-sync.php: all the rows of the tables that the request names (&lt;table name=".."/&gt;);</li>
- * <li>timestamp.php, ack.php, auth.php: the server clock, and plain success;</li>
+ * <li>timestamp.php: the server clock;</li>
+ * <li>ack.php: success for a syncToken that sync.php handed out and that was not acked yet, else
+ * code="ERROR";</li>
  * <li>upload.php: stores the multipart part "file" under files/uploads/ and answers its URL;</li>
  * <li>files/...: the files of the data folder's files/ (the URLs that the data names).</li>
  * </ul>
@@ -58,6 +63,7 @@ public class MdfServer {
 	private final File dataDir;
 	private final Map<String, HttpHandler> services = new LinkedHashMap<>();
 	private final AtomicInteger syncTokens = new AtomicInteger();
+	private final Set<String> unackedTokens = ConcurrentHashMap.newKeySet();
 
 	public MdfServer(int port, File dataDir) throws IOException {
 		this.dataDir = dataDir;
@@ -66,11 +72,8 @@ public class MdfServer {
 		services.put("sync.php", xmlService(request -> syncReply(request, false)));
 		services.put("partial-sync.php", xmlService(request -> syncReply(request, true)));
 		services.put("timestamp.php", xmlService(request -> String.format(" timestamp=\"%d\"/>", now())));
-		services.put("ack.php", xmlService(request -> "/>"));
-		services.put("auth.php", xmlService(request -> "/>"));
+		services.put("ack.php", this::ack);
 		services.put("upload.php", this::upload);
-		// The app's own web services (weather-data, calculate-download-size: notes/app-screens.md
-		// section 5) are added here, by name, with addService.
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		executor = Executors.newCachedThreadPool(runnable -> {
@@ -91,20 +94,12 @@ public class MdfServer {
 		return mdfServer;
 	}
 
-	public void addService(String name, HttpHandler handler) {
-		services.put(name, handler);
-	}
-
 	public int getPort() {
 		return server.getAddress().getPort();
 	}
 
 	public String getBaseUrl() {
 		return "http://127.0.0.1:" + getPort();
-	}
-
-	public File getDataDir() {
-		return dataDir;
 	}
 
 	public synchronized void stop() {
@@ -228,7 +223,9 @@ public class MdfServer {
 		}
 		Data data = loadData(culture);
 		StringBuilder xml = new StringBuilder();
-		xml.append(String.format(" lastSync=\"%d\" syncToken=\"sync-%d\">\n", data.lastChange, syncTokens.incrementAndGet()));
+		String syncToken = "sync-" + syncTokens.incrementAndGet();
+		unackedTokens.add(syncToken);
+		xml.append(String.format(" lastSync=\"%d\" syncToken=\"%s\">\n", data.lastChange, syncToken));
 		for (Table table : data.tables) {
 			if (onlyTables != null && !onlyTables.contains(table.name)) {
 				continue;
@@ -253,6 +250,16 @@ public class MdfServer {
 		}
 		xml.append("</response>");
 		return xml.toString();
+	}
+
+	// ack.php
+
+	private void ack(HttpExchange exchange) throws IOException {
+		Element request = readXml(exchange);
+		String syncToken = request != null ? request.getAttribute("syncToken") : "";
+		String response = unackedTokens.remove(syncToken) ? "<response code=\"SUCCESS\"/>"
+				: "<response code=\"ERROR\" message=\"Unknown syncToken: " + escape(syncToken).replace("\"", "&quot;") + "\"/>";
+		reply(exchange, 200, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + response + "\n");
 	}
 
 	// upload.php

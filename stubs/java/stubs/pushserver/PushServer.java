@@ -17,10 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Every endpoint takes a form POST and answers 200 with {@code <result><type>SUCCESS</type>...}
@@ -36,17 +34,16 @@ import java.util.Set;
 public class PushServer {
 
 	private static class Device {
-		String userId, model, name, version, appVersion, appCode;
+		String userId;
 	}
 
 	private static class Group {
 		String name;
 		final Map<String, Boolean> members = new LinkedHashMap<>(); // user id -> administrator
-		final Set<String> subscribers = new LinkedHashSet<>(); // device tokens
 	}
 
 	private static class Message {
-		String from, text, groupId;
+		String from, text;
 		long date;
 		final Map<String, Boolean> received = new LinkedHashMap<>(); // recipient -> received
 	}
@@ -178,11 +175,6 @@ public class PushServer {
 		passwords.putIfAbsent(user, form.get("app_user_password"));
 		Device device = new Device();
 		device.userId = user;
-		device.model = form.get("device_model");
-		device.name = form.get("device_name");
-		device.version = form.get("device_version");
-		device.appVersion = form.get("app_version");
-		device.appCode = form.get("app_code");
 		devices.put(token, device);
 	}
 
@@ -197,18 +189,13 @@ public class PushServer {
 	private void unregister(Map<String, String> form, String user, StringBuilder xml) throws Refused {
 		device(form, user);
 		devices.remove(form.get("token"));
-		for (Group g : groups.values()) {
-			g.subscribers.remove(form.get("token"));
-		}
 	}
 
 	private void subscription(Map<String, String> form, String user, StringBuilder xml) throws Refused {
 		device(form, user);
-		Group group = groups.get(form.get("subscription_id"));
-		if (group == null) {
+		if (!groups.containsKey(form.get("subscription_id"))) {
 			throw new Refused("unknown conversation");
 		}
-		group.subscribers.add(form.get("token"));
 		xml.append(element("subscriptionId", form.get("subscription_id")));
 	}
 
@@ -222,8 +209,7 @@ public class PushServer {
 			message.received.put(form.get("to_app_user_id_" + i), false);
 		}
 		if (form.get("group_id") != null) {
-			message.groupId = form.get("group_id");
-			for (String member : member(message.groupId, user, false).members.keySet()) {
+			for (String member : member(form.get("group_id"), user, false).members.keySet()) {
 				if (!member.equals(user)) {
 					message.received.put(member, false);
 				}

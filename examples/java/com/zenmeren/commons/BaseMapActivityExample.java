@@ -24,28 +24,8 @@ import org.robolectric.annotation.Config;
  * Run: mvn -B -ntp -Dbuild.dir=/tmp/build-x -Dtest=BaseMapActivityExample -Dsurefire.failIfNoSpecifiedTests=false verify
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseMapActivityExample.ExampleApplication.class)
+@Config(application = TestCommonsApplication.class)
 public class BaseMapActivityExample {
-
-	/** An application on commons: translations from the app's translations.xml. */
-	public static class ExampleApplication extends BaseApplication {
-		@Override
-		public void init() {
-			super.init();
-			new BaseApplicationCache(this);
-			initTranslations();
-		}
-
-		@Override
-		protected int getXMLResourceId() {
-			return com.zenmeren.appturismo.R.xml.translations;
-		}
-
-		@Override
-		public Class getSessionMainActivityClass() {
-			return PointsMapActivity.class;
-		}
-	}
 
 	/** A screen showing two points of a town on the map. */
 	public static class PointsMapActivity extends BaseMapActivity implements IMapDelegate {

@@ -104,7 +104,7 @@ public class Serializer {
 		}
 	}
 
-	/** KML tuples "lon,lat[,alt]" separated by white space. */
+	/** KML tuples "lon,lat[,alt]" separated by white space; the altitude is not kept. */
 	private List<Coordinate> parseCoordinates(String text) {
 		List<Coordinate> list = new ArrayList<Coordinate>();
 		if (text == null) {
@@ -113,8 +113,7 @@ public class Serializer {
 		for (String tuple : text.trim().split("\\s+")) {
 			String[] parts = tuple.split(",");
 			if (parts.length >= 2) {
-				Double altitude = parts.length > 2 ? Double.valueOf(parts[2]) : null;
-				list.add(new Coordinate(Double.valueOf(parts[0]), Double.valueOf(parts[1]), altitude));
+				list.add(new Coordinate(Double.valueOf(parts[0]), Double.valueOf(parts[1])));
 			}
 		}
 		return list;

@@ -1,13 +1,8 @@
-// Stand-in for mapsforge 0.3's GeoPoint (not served): a point in degrees, kept in microdegrees as mapsforge does.
+// Stand-in for mapsforge 0.3's GeoPoint (not served): a point in degrees, handed to the stand-in map, which draws nothing.
 package org.mapsforge.core;
 
 public class GeoPoint {
 
-	public final int latitudeE6;
-	public final int longitudeE6;
-
 	public GeoPoint(double latitude, double longitude) {
-		this.latitudeE6 = (int) Math.round(latitude * 1E6);
-		this.longitudeE6 = (int) Math.round(longitude * 1E6);
 	}
 }

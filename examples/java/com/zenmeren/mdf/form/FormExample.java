@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.zenmeren.appturismo.model.AppTurismoDatabase;
 import com.zenmeren.appturismo.model.User;
 import com.zenmeren.appturismo.model.UserTable;
+import com.zenmeren.commons.TestCommonsApplication;
 import com.zenmeren.mdf.form.validator.FormValidationError;
 import com.zenmeren.mdf.form.widget.EditTextWidget;
 
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
  * Run: mvn -B -ntp -Dbuild.dir=/tmp/build-x -Dtest=FormExample -Dsurefire.failIfNoSpecifiedTests=false verify
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FormTestApplication.class)
+@Config(application = TestCommonsApplication.class)
 public class FormExample {
 
 	@Test

@@ -33,10 +33,6 @@ public class CalendarAdapter extends BaseAdapter {
 		this.selectedDay = selectedDay;
 	}
 
-	public Calendar getMonth() {
-		return (Calendar) month.clone();
-	}
-
 	/**
 	 * @param days the days of this month that have events
 	 */

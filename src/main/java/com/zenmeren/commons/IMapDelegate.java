@@ -3,7 +3,7 @@ package com.zenmeren.commons;
 import android.location.Location;
 
 /**
- * The points a map shows (BaseMapActivity, SimpleMapDataSourceOverlay).
+ * The points a map shows (BaseMapActivity).
  */
 public interface IMapDelegate {
 

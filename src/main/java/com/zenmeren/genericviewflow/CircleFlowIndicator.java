@@ -35,14 +35,6 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 		}
 	};
 
-	public CircleFlowIndicator(Context context) {
-		super(context);
-		float density = context.getResources().getDisplayMetrics().density;
-		radius = 4 * density;
-		spacing = 2 * radius;
-		setPaints(0xFFFFFFFF, STYLE_FILL, 0x44FFFFFF, STYLE_STROKE);
-	}
-
 	public CircleFlowIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;

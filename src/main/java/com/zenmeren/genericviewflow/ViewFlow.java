@@ -60,12 +60,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		init();
 	}
 
-	public ViewFlow(Context context, int sideBuffer) {
-		super(context);
-		mSideBuffer = sideBuffer;
-		init();
-	}
-
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewFlow);

@@ -48,10 +48,6 @@ public abstract class BaseDatabase {
 	public BaseDatabase() {
 	}
 
-	public String getDatabaseName() {
-		return databaseName;
-	}
-
 	public void addTable(BaseTable table) {
 		tables.add(table);
 		table.setDatabase(this);
@@ -67,10 +63,6 @@ public abstract class BaseDatabase {
 
 	public ArrayList<BaseTable> getTables() {
 		return tables;
-	}
-
-	public ArrayList<BaseVirtualTable> getVirtualTables() {
-		return virtualTables;
 	}
 
 	public BaseTable getTableBySqlName(String sqlName) {

@@ -23,10 +23,6 @@ public class MDFTableKey {
 		return value;
 	}
 
-	public BaseTable getTable() {
-		return table;
-	}
-
 	@Override
 	public String toString() {
 		return String.valueOf(getValue());

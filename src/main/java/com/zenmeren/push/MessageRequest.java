@@ -49,10 +49,6 @@ public class MessageRequest {
 		this.messageDDBBId = messageDDBBId;
 	}
 
-	public int getSendStatus() {
-		return sendStatus;
-	}
-
 	public void setSendStatus(int sendStatus) {
 		this.sendStatus = sendStatus;
 	}

@@ -7,30 +7,18 @@ import com.zenmeren.commons.i18n.Language;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Locale;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTurismoApplicationTest {
 
-	/** With no language chosen yet, a device language other than es, en or ca gives Catalan. */
+	/** On a first start with the device in a language other than es, en or ca, the app is in Catalan. */
 	@Test
+	@Config(qualifiers = "fr")
 	public void aDeviceInAnotherLanguageGetsCatalan() {
 		AppTurismoApplication app = AppTurismoApplication.getInstance();
-		Locale device = Locale.getDefault();
-		Language chosen = AppTurismoApplicationCache.getInstance().getLanguage();
-		try {
-			AppTurismoApplicationCache.getInstance().removeKey("LANGUAGE");
-			Locale.setDefault(Locale.FRENCH);
-			app.initLanguage();
-			assertEquals(Language.CATALAN, app.getCurrentLanguage());
-			assertEquals(Language.CATALAN, AppTurismoApplicationCache.getInstance().getLanguage());
-			assertEquals("Rutes", app.getTranslatedResource(R.string.TR_MENU_TITLE_RUTAS));
-		} finally {
-			if (chosen != null) {
-				app.setNewCurrentLanguage(chosen);
-			}
-			Locale.setDefault(device);
-		}
+		assertEquals(Language.CATALAN, app.getCurrentLanguage());
+		assertEquals(Language.CATALAN, AppTurismoApplicationCache.getInstance().getLanguage());
+		assertEquals("Rutes", app.getTranslatedResource(R.string.TR_MENU_TITLE_RUTAS));
 	}
 }

@@ -2,7 +2,8 @@ package com.zenmeren.commons;
 
 /**
  * An application on commons alone, set up as the app's is (cache, then translations), that
- * counts the session calls.
+ * counts the session calls. The tests of commons, sync and forms (and the examples) run on it: the
+ * last sync and the language are kept in its BaseApplicationCache, and texts come through I18nUtils.
  */
 public class TestCommonsApplication extends BaseApplication {
 

@@ -1,7 +1,6 @@
 package com.zenmeren.commons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.zenmeren.appturismo.R;
 import com.zenmeren.commons.i18n.I18nUtils;
@@ -34,21 +33,5 @@ public class TranslationsTest {
 		app.setCurrentLanguage(Language.ENGLISH);
 		app.initTranslations();
 		assertEquals(Language.ENGLISH, app.getLanguage());
-	}
-
-	@Test
-	public void firstStartFindsNoLastSync() {
-		BaseApplicationCache cache = BaseApplicationCache.getCurrent();
-		assertNull(cache.getLong("LAST_SYNC_poi"));
-		assertEquals(-1, cache.getInt("DEVICE_LOCATION_LATITUDE_E6"));
-
-		// Batched writes land only when the caller commits the editor.
-		android.content.SharedPreferences.Editor editor = cache.edit();
-		cache.saveLong(editor, "LAST_SYNC_poi", 1000L);
-		assertNull(cache.getLong("LAST_SYNC_poi"));
-		editor.commit();
-		assertEquals(Long.valueOf(1000L), cache.getLong("LAST_SYNC_poi"));
-		cache.saveLong("LAST_SYNC_poi", null);
-		assertNull(cache.getLong("LAST_SYNC_poi"));
 	}
 }

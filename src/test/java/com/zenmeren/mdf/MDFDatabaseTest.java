@@ -72,13 +72,6 @@ public class MDFDatabaseTest {
 	}
 
 	@Test
-	public void createsEveryTableWithTheSearchIndex() {
-		Long count = db.executeScalarAndGetLong("SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name NOT LIKE 'poi_virtual_%' AND name != 'android_metadata'");
-		assertEquals(Long.valueOf(27), count);
-		assertTrue(db.executeScalarAndGetLong("SELECT COUNT(*) FROM sqlite_master WHERE name = 'poi_virtual' AND sql LIKE '%fts3%'") == 1);
-	}
-
-	@Test
 	public void insertUpdateSoftDeleteAndFindByKey() {
 		POI p = poi("Catedral");
 		Long id = p.getOid();

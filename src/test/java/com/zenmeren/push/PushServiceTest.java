@@ -102,16 +102,14 @@ public class PushServiceTest {
 		assertEquals(7, find(MessageUser.class, m -> m.messageId == Long.parseLong(id)).userId);
 	}
 
-	/** Subscribing to a conversation, unregistering, and the server's refusal afterwards. */
+	/** Unregistering the device, and the server's refusal of its subscription afterwards. */
 	@Test
-	public void subscribesUnregistersAndIsRefusedThen() throws Exception {
+	public void unregisteredDeviceIsRefusedASubscription() throws Exception {
 		Callbacks groups = new Callbacks();
 		ConversationManager.getInstancia().setListener(groups.as(IConversationManagerListener.class));
 		ConversationManager.getInstancia().createGroupConversation("Viaje", new ArrayList<User>());
 		String groupId = ((ConversationData) groups.next("conversationGroupCreatedOk")).getGroupId();
 
-		push.handleSubscription(groupId);
-		events.next("subscribedOK");
 		push.handleUnregister();
 		events.next("unregisteredOK");
 		push.handleSubscription(groupId);

@@ -5,12 +5,10 @@ public class Coordinate {
 
 	private final Double longitude;
 	private final Double latitude;
-	private final Double altitude;
 
-	public Coordinate(Double longitude, Double latitude, Double altitude) {
+	public Coordinate(Double longitude, Double latitude) {
 		this.longitude = longitude;
 		this.latitude = latitude;
-		this.altitude = altitude;
 	}
 
 	public Double getLongitude() {

@@ -2,7 +2,6 @@
 package com.google.android.maps;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -15,10 +14,6 @@ public class MapView extends FrameLayout {
 
 	public MapView(Context context, String apiKey) {
 		super(context);
-	}
-
-	public MapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public MapController getController() {

@@ -2,14 +2,4 @@
 package com.google.android.maps;
 
 public class OverlayItem {
-
-	protected final GeoPoint mPoint;
-	protected final String mTitle;
-	protected final String mSnippet;
-
-	public OverlayItem(GeoPoint point, String title, String snippet) {
-		mPoint = point;
-		mTitle = title;
-		mSnippet = snippet;
-	}
 }

@@ -1,11 +1,9 @@
-// Stand-in for osmbonuspack 3.x's DefaultInfoWindow (not served): fills the views named bubble_title, bubble_description,
-// bubble_subdescription and bubble_image of the layout from the item.
+// Stand-in for osmbonuspack 3.x's DefaultInfoWindow (not served): fills the views named bubble_title and bubble_description of
+// the layout from the item, and hides bubble_subdescription and bubble_image (the items have neither).
 package org.osmdroid.bonuspack.overlays;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.osmdroid.views.MapView;
@@ -36,25 +34,7 @@ public class DefaultInfoWindow extends InfoWindow {
 		((TextView) mView.findViewById(titleId)).setText(title == null ? "" : title);
 		String snippet = item.getDescription();
 		((TextView) mView.findViewById(descriptionId)).setText(snippet == null ? "" : snippet);
-		TextView subDesc = (TextView) mView.findViewById(subDescriptionId);
-		String subDescription = item.getSubDescription();
-		if (subDescription != null && !subDescription.equals("")) {
-			subDesc.setText(subDescription);
-			subDesc.setVisibility(View.VISIBLE);
-		} else {
-			subDesc.setVisibility(View.GONE);
-		}
-		ImageView imageView = (ImageView) mView.findViewById(imageId);
-		Drawable image = item.getImage();
-		if (image != null) {
-			imageView.setImageDrawable(image);
-			imageView.setVisibility(View.VISIBLE);
-		} else {
-			imageView.setVisibility(View.GONE);
-		}
-	}
-
-	@Override
-	public void onClose() {
+		mView.findViewById(subDescriptionId).setVisibility(View.GONE);
+		mView.findViewById(imageId).setVisibility(View.GONE);
 	}
 }

@@ -12,8 +12,6 @@ import org.osmdroid.views.overlay.OverlayItem;
 public class ExtendedOverlayItem extends OverlayItem {
 
 	private String mDescription;
-	private String mSubDescription;
-	private Drawable mImage;
 	private Object mRelatedObject;
 
 	public ExtendedOverlayItem(String aTitle, String aDescription, GeoPoint aGeoPoint, Context context) {
@@ -23,14 +21,6 @@ public class ExtendedOverlayItem extends OverlayItem {
 
 	public String getDescription() {
 		return mDescription;
-	}
-
-	public String getSubDescription() {
-		return mSubDescription;
-	}
-
-	public Drawable getImage() {
-		return mImage;
 	}
 
 	public void setRelatedObject(Object o) {

@@ -36,7 +36,6 @@ public abstract class InfoWindow {
 		if (mIsVisible) {
 			mIsVisible = false;
 			((ViewGroup) mView.getParent()).removeView(mView);
-			onClose();
 		}
 	}
 
@@ -45,6 +44,4 @@ public abstract class InfoWindow {
 	}
 
 	public abstract void onOpen(ExtendedOverlayItem item);
-
-	public abstract void onClose();
 }

@@ -13,7 +13,6 @@ import java.util.List;
 public class ItemizedOverlayWithBubble<Item extends OverlayItem> extends ItemizedIconOverlay<Item> {
 
 	protected InfoWindow mBubble;
-	protected MapView mMapView;
 
 	public ItemizedOverlayWithBubble(Context context, List<Item> aList, MapView mapView, InfoWindow bubble) {
 		super(context, aList, new OnItemGestureListener<Item>() {
@@ -27,7 +26,6 @@ public class ItemizedOverlayWithBubble<Item extends OverlayItem> extends Itemize
 				return false;
 			}
 		});
-		mMapView = mapView;
 		mBubble = bubble;
 	}
 

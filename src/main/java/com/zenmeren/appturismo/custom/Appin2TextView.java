@@ -10,16 +10,8 @@ import android.widget.TextView;
  */
 public class Appin2TextView extends TextView {
 
-	public Appin2TextView(Context context) {
-		super(context);
-	}
-
 	public Appin2TextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public Appin2TextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 }

@@ -25,11 +25,6 @@ public class ZoomableImageView extends ImageView {
 	private ScaleGestureDetector scaleDetector;
 	private GestureDetector gestureDetector;
 
-	public ZoomableImageView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public ZoomableImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
@@ -91,10 +86,6 @@ public class ZoomableImageView extends ImageView {
 			gestureDetector.onTouchEvent(event);
 		}
 		return true;
-	}
-
-	public float getZoom() {
-		return zoom;
 	}
 
 	/**

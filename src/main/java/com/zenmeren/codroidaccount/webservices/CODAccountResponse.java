@@ -26,10 +26,6 @@ public class CODAccountResponse extends BaseServiceResponse {
 		this.type = type;
 	}
 
-	public ICODAccountObject getCodaObject() {
-		return codaObject;
-	}
-
 	public void setCodaObject(ICODAccountObject codaObject) {
 		this.codaObject = codaObject;
 	}

@@ -12,12 +12,4 @@ public class ServiceResponseError {
 		this.idRequest = idRequest;
 		this.message = message;
 	}
-
-	public String getIdRequest() {
-		return idRequest;
-	}
-
-	public String getMessage() {
-		return message;
-	}
 }

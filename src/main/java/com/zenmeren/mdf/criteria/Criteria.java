@@ -59,10 +59,6 @@ public class Criteria {
 		return sourceTableAlias;
 	}
 
-	public Criterion getWhere() {
-		return where;
-	}
-
 	public ArrayList<Join> getJoins() {
 		return joins;
 	}
@@ -71,20 +67,12 @@ public class Criteria {
 		return useObjectCache;
 	}
 
-	public void setUseObjectCache(boolean useObjectCache) {
-		this.useObjectCache = useObjectCache;
-	}
-
 	public void addWhere(Criterion criterion) {
 		where.addOperand(criterion);
 	}
 
 	public void addWhereEquals(DatabaseColumn column, Object value) {
 		where.addOperandEquals(column, value);
-	}
-
-	public void addWhereNotEquals(DatabaseColumn column, Object value) {
-		where.addOperandNotEquals(column, value);
 	}
 
 	public void addWhereInListLong(DatabaseColumn column, ArrayList<Long> values) {
@@ -101,10 +89,6 @@ public class Criteria {
 
 	public void addWhereIsNotNull(DatabaseColumn column) {
 		where.addOperandIsNotNull(column);
-	}
-
-	public void addWhereLike(DatabaseColumn column, String likeValue) {
-		where.addOperandLike(column, likeValue);
 	}
 
 	public void addWhereMatch(DatabaseVirtualColumn column, String matchValue) {

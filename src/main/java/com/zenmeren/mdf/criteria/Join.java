@@ -28,10 +28,6 @@ public class Join {
 		return relationship;
 	}
 
-	public JoinType getJoinType() {
-		return joinType;
-	}
-
 	public boolean isFetch() {
 		return fetch;
 	}
@@ -41,10 +37,6 @@ public class Join {
 	 */
 	public Boolean getUseObjectCache() {
 		return useObjectCache;
-	}
-
-	public void setUseObjectCache(Boolean useObjectCache) {
-		this.useObjectCache = useObjectCache;
 	}
 
 	public BaseTable getSourceTable() {

@@ -399,7 +399,7 @@ public class ConversationManager  implements IPushServiceListener, IConversation
 		@Override
 		public void failedAtUpdate(String message) 
 		{
-			System.out.println("CON: failedAtUpdate ");
+			System.out.println("CON: failedAtRequest ");
 			if(this.listener!=null)listener.conversationUpdateFailed(message);
 		}
 		

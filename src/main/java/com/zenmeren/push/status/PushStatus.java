@@ -24,8 +24,4 @@ public class PushStatus {
 	public String getStatus() {
 		return status;
 	}
-
-	public String getDate() {
-		return date;
-	}
 }

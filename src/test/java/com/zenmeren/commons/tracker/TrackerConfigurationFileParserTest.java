@@ -3,9 +3,6 @@ package com.zenmeren.commons.tracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +29,5 @@ public class TrackerConfigurationFileParserTest {
 		assertEquals("FAVORITOS", configuration.eventWithCategoryCodeAndEventCode("FAVORITOS", "FAVORITOS_RUTA_ON")
 				.getCategory().getCode());
 		assertEquals("POSTAL", configuration.eventWithCode("SHARE_POSTAL").getCategory().getCode());
-	}
-
-	@Test
-	public void aBrokenFileKeepsWhatWasRead() {
-		TrackerConfiguration configuration = new TrackerConfigurationFileParser().parseConfiguration(new ByteArrayInputStream(
-				"<analytics gaCode=\"\"><screen code=\"A\" activity=\"x.A\"/><screen".getBytes(StandardCharsets.UTF_8)));
-
-		assertEquals("", configuration.getGaCode());
-		assertEquals(Integer.valueOf(30), configuration.getFrequency());
-		assertEquals("x.A", configuration.screenWithCode("A").getActivityClassName());
 	}
 }

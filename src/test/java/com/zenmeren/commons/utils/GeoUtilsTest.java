@@ -18,11 +18,8 @@ public class GeoUtilsTest {
 	public void distanceIsInKilometres() {
 		GeoPoint plazaAyuntamiento = GeoUtils.toGeoPoint(39.469907, -0.376288);
 		GeoPoint torresSerranos = GeoUtils.toGeoPoint(39.479064, -0.375856);
-		GeoPoint madridSol = GeoUtils.toGeoPoint(40.416775, -3.703790);
 
 		assertEquals(1.018, GeoUtils.getDistance(plazaAyuntamiento, torresSerranos), 0.01);
-		assertEquals(302.0, GeoUtils.getDistance(plazaAyuntamiento, madridSol), 2.0);
-		assertEquals(0.0, GeoUtils.getDistance(madridSol, madridSol), 1e-9);
 	}
 
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.zenmeren.appturismo.model.AppTurismoDatabase;
 import com.zenmeren.appturismo.model.User;
 import com.zenmeren.appturismo.model.UserTable;
+import com.zenmeren.commons.TestCommonsApplication;
 import com.zenmeren.mdf.form.validator.FormValidationError;
 import com.zenmeren.mdf.form.widget.EditTextWidget;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** A form edits a row of the app's user table: one widget on the form, one in a section. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FormTestApplication.class)
+@Config(application = TestCommonsApplication.class)
 public class FormTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

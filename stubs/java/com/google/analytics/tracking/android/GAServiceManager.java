@@ -1,11 +1,9 @@
-// Stand-in for the Google Analytics SDK for Android v3 (com.google.analytics.tracking.android, not served): keeps the dispatch period; there is no dispatcher.
+// Stand-in for the Google Analytics SDK for Android v3 (com.google.analytics.tracking.android, not served): takes the dispatch period; there is no dispatcher.
 package com.google.analytics.tracking.android;
 
 public class GAServiceManager {
 
 	private static GAServiceManager instance;
-
-	private int localDispatchPeriod = 1800;
 
 	private GAServiceManager() {
 	}
@@ -21,6 +19,5 @@ public class GAServiceManager {
 	 * Seconds between dispatches of the stored hits.
 	 */
 	public void setLocalDispatchPeriod(int dispatchPeriodInSeconds) {
-		localDispatchPeriod = dispatchPeriodInSeconds;
 	}
 }

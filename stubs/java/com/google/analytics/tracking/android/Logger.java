@@ -6,7 +6,7 @@ import android.util.Log;
 public class Logger {
 
 	public enum LogLevel {
-		VERBOSE, INFO, WARNING, ERROR
+		VERBOSE, WARNING
 	}
 
 	private LogLevel logLevel = LogLevel.WARNING;

@@ -7,15 +7,6 @@ import org.mapsforge.core.GeoPoint;
 
 public class OverlayItem {
 
-	private final GeoPoint point;
-	private final String title;
-	private final String snippet;
-	private final Drawable marker;
-
 	public OverlayItem(GeoPoint point, String title, String snippet, Drawable marker) {
-		this.point = point;
-		this.title = title;
-		this.snippet = snippet;
-		this.marker = marker;
 	}
 }

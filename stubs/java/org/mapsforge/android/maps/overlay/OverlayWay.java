@@ -5,9 +5,6 @@ import org.mapsforge.core.GeoPoint;
 
 public class OverlayWay {
 
-	private GeoPoint[][] wayNodes;
-
 	public void setWayNodes(GeoPoint[][] wayNodes) {
-		this.wayNodes = wayNodes;
 	}
 }

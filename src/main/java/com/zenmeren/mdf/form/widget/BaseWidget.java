@@ -67,16 +67,8 @@ public abstract class BaseWidget {
 		return label;
 	}
 
-	public boolean isRequired() {
-		return required;
-	}
-
 	public void setRequired(boolean required) {
 		this.required = required;
-	}
-
-	public FormSection getParentFormSection() {
-		return parentFormSection;
 	}
 
 	public void setParentFormSection(FormSection parentFormSection) {
@@ -143,10 +135,6 @@ public abstract class BaseWidget {
 		if (refreshOnUpdate) {
 			this.refreshUI();
 		}
-	}
-
-	public boolean getIsDirty() {
-		return isDirty;
 	}
 
 	public void setIsDirty(boolean isDirty) {

@@ -68,7 +68,6 @@ public class LastChangeSyncWebService {
 			public void run() {
 
 				LastChangeSyncResult result = getLastChange(culture);
-				if (result == null) result = LastChangeSyncResult.errorResultWithMessage("Respuesta del servidor sin elemento response");
 
 				if (result.getType() == LastChangeSyncResultType.SUCCESS) {
 					try {

@@ -20,6 +20,7 @@ import com.zenmeren.appturismo.model.POI;
 import com.zenmeren.appturismo.model.POICategory;
 import com.zenmeren.appturismo.model.POICategoryTable;
 import com.zenmeren.appturismo.model.POITable;
+import com.zenmeren.commons.TestCommonsApplication;
 import com.zenmeren.mdf.sync.datachanges.SyncConflict;
 
 import java.io.File;
@@ -50,7 +51,7 @@ import stubs.mdfserver.MdfServer;
  * app runs them: callbacks on the sync's threads, the main looper running.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyncTestApplication.class)
+@Config(application = TestCommonsApplication.class)
 public class SynchronizationManagerTest {
 
 	@Rule

@@ -1,13 +1,8 @@
-// Stand-in for Google Maps v2's BitmapDescriptor (Play Services, not served): names the image of a marker.
+// Stand-in for Google Maps v2's BitmapDescriptor (Play Services, not served): the image of a marker, which the stand-in map does not draw.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-	final int resourceId;
-	final String path;
-
-	BitmapDescriptor(int resourceId, String path) {
-		this.resourceId = resourceId;
-		this.path = path;
+	BitmapDescriptor() {
 	}
 }

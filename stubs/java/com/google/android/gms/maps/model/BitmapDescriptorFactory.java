@@ -4,10 +4,10 @@ package com.google.android.gms.maps.model;
 public final class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor fromPath(String absolutePath) {
-		return new BitmapDescriptor(0, absolutePath);
+		return new BitmapDescriptor();
 	}
 }

@@ -1,14 +1,11 @@
-// Stand-in for Google Maps v2's MarkerOptions (Play Services, not served).
+// Stand-in for Google Maps v2's MarkerOptions (Play Services, not served): keeps the title that the marker shows.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
-	private LatLng position;
 	private String title;
-	private BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
@@ -18,19 +15,10 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 
 	public String getTitle() {
 		return title;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 }

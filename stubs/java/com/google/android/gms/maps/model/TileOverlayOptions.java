@@ -1,16 +1,9 @@
-// Stand-in for Google Maps v2's TileOverlayOptions (Play Services, not served).
+// Stand-in for Google Maps v2's TileOverlayOptions (Play Services, not served): a tile layer, which the stand-in map does not draw.
 package com.google.android.gms.maps.model;
 
 public final class TileOverlayOptions {
 
-	private TileProvider tileProvider;
-
 	public TileOverlayOptions tileProvider(TileProvider tileProvider) {
-		this.tileProvider = tileProvider;
 		return this;
-	}
-
-	public TileProvider getTileProvider() {
-		return tileProvider;
 	}
 }

@@ -1,9 +1,5 @@
-// Stand-in for Google Maps v2's TileProvider (Play Services, not served).
+// Stand-in for Google Maps v2's TileProvider (Play Services, not served): what gives a tile layer its tiles.
 package com.google.android.gms.maps.model;
 
 public interface TileProvider {
-
-	Tile NO_TILE = new Tile(-1, -1, null);
-
-	Tile getTile(int x, int y, int zoom);
 }
