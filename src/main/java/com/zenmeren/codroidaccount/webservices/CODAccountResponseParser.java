@@ -7,13 +7,8 @@ import com.zenmeren.commons.webservice.BaseServiceHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.StringReader;
-
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -50,19 +45,8 @@ public class CODAccountResponseParser extends BaseServiceHandler {
 	 */
 	public CODAccountResponse parseResponse(InputStream is, boolean logResponse) {
 
-		SAXParserFactory factory = SAXParserFactory.newInstance();
-		factory.setNamespaceAware(true);
 		try {
-			SAXParser saxParser = factory.newSAXParser();
-			XMLReader xmlReader = saxParser.getXMLReader();
-			xmlReader.setContentHandler(this);
-			// External entities are never resolved
-			xmlReader.setEntityResolver(new EntityResolver() {
-				@Override
-				public InputSource resolveEntity(String publicId, String systemId) {
-					return new InputSource(new StringReader(""));
-				}
-			});
+			XMLReader xmlReader = newXMLReader(this);
 
 			byte[] response = IOUtils.getByteArray(is);
 			if (logResponse) {

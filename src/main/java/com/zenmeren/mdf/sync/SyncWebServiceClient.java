@@ -3,18 +3,17 @@ package com.zenmeren.mdf.sync;
 import com.zenmeren.commons.BaseApplication;
 import com.zenmeren.commons.utils.IOUtils;
 import com.zenmeren.commons.utils.LogUtils;
+import com.zenmeren.commons.webservice.BaseServiceHandler;
 import com.zenmeren.commons.xml.SimpleXMLSerializer;
 import com.zenmeren.mdf.BaseDatabase;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
 
-import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -23,8 +22,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.Attributes;
-import org.xml.sax.ContentHandler;
-import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -146,7 +143,7 @@ public class SyncWebServiceClient {
 	 */
 	public static HashMap<String, String> parseResponseAttributes(byte[] body) throws Exception {
 		final HashMap<String, String>[] found = new HashMap[1];
-		XMLReader xmlReader = newXMLReader(new DefaultHandler() {
+		XMLReader xmlReader = BaseServiceHandler.newXMLReader(new DefaultHandler() {
 			@Override
 			public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 				if (found[0] == null && qName.equals("response")) {
@@ -159,21 +156,6 @@ public class SyncWebServiceClient {
 		});
 		xmlReader.parse(new InputSource(new ByteArrayInputStream(body)));
 		return found[0];
-	}
-
-	/**
-	 * A SAX reader that hands its events to handler and never resolves external entities.
-	 */
-	public static XMLReader newXMLReader(ContentHandler handler) throws Exception {
-		XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-		xmlReader.setEntityResolver(new EntityResolver() {
-			@Override
-			public InputSource resolveEntity(String publicId, String systemId) {
-				return new InputSource(new StringReader(""));
-			}
-		});
-		xmlReader.setContentHandler(handler);
-		return xmlReader;
 	}
 
 }

@@ -82,7 +82,7 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 		rowElement = null;
 		columnElement = null;
 		try {
-			SyncWebServiceClient.newXMLReader(this).parse(new InputSource(is));
+			BaseServiceHandler.newXMLReader(this).parse(new InputSource(is));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new SyncChangesServerChangesParserResult(SyncChangesServerChangesParserResult.ResultType.ERROR,
