@@ -48,7 +48,7 @@ import stubs.mdfserver.MdfServer;
 public class SplashActivityTest {
 
 	/** The port that the manifest's BASE_WEBSERVICES_URL names (the server's setting). */
-	static int port() throws Exception {
+	public static int port() throws Exception {
 		AppTurismoApplication app = AppTurismoApplication.getInstance();
 		return java.net.URI.create(app.getPackageManager().getApplicationInfo(app.getPackageName(),
 				android.content.pm.PackageManager.GET_META_DATA).metaData.getString("BASE_WEBSERVICES_URL")).getPort();
@@ -64,7 +64,7 @@ public class SplashActivityTest {
 	}
 
 	/** Runs the main looper (and the clock, for the splash's delay) until the splash has finished. */
-	static Intent runSplash(SplashActivity splash) throws InterruptedException {
+	public static Intent runSplash(SplashActivity splash) throws InterruptedException {
 		for (int i = 0; i < 600 && !splash.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
@@ -72,7 +72,7 @@ public class SplashActivityTest {
 		return shadowOf(splash).getNextStartedActivity();
 	}
 
-	static RutasListActivity start(Intent intent) throws Exception {
+	public static RutasListActivity start(Intent intent) throws Exception {
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
 		Intent next = runSplash(splash.get());
 		assertNotNull("the splash opened no screen", next);
