@@ -709,14 +709,13 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 			{
 				LogUtils.d("ExternalStorage Scanned " + path + ":"); //$NON-NLS-1$ //$NON-NLS-2$
 		        LogUtils.d("ExternalStorage -> uri=" + uri); //$NON-NLS-1$
+		        connection.disconnect();
 	        }
 
 	        public void onMediaScannerConnected() 
 	        {
-	        	// The scan request is issued and the connection is then closed right away.
-	        	// onScanCompleted only logs the result.
+	        	// The scan runs in the background: the connection is closed when it completes.
 	        	connection.scanFile(fullFileName, "image/jpg"); //$NON-NLS-1$
-	        	connection.disconnect();
 	        }
     	};
     	
