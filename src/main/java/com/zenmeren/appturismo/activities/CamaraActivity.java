@@ -474,8 +474,9 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 	{
 		// Camera.open(int) needs API 9. The no-argument open() returns the first back-facing
 		// camera.
+		mSurfaceHolder = holder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
-			mCamera = Camera.open(0);
+			mCamera = Camera.open(selectedCamera);
 		else
 			mCamera = Camera.open();
 		
@@ -558,8 +559,7 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 			mCamera = null;
 		}
 		
-		// The surface references are cleared as well. After this, camera switching has no holder
-		// until the activity is rebuilt.
+		// The surface references are cleared as well, until surfaceCreated hands the holder again.
 		mSurfaceView = null;
 		mSurfaceHolder = null;
 	}

@@ -34,11 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -97,6 +97,7 @@ public class CamaraActivityTest {
 	}
 
 	private MdfServer server;
+	private ActivityController<CamaraActivity> controller;
 
 	@After
 	public void stopServer() {
@@ -126,9 +127,12 @@ public class CamaraActivityTest {
 		((ExpandableListView) routes.findViewById(R.id.appin2_menu_lateral_list)).performItemClick(null, 4, 0);
 		Intent intent = shadowOf(routes).getNextStartedActivity();
 		assertEquals(CamaraActivity.class.getName(), intent.getComponent().getClassName());
-		CamaraActivity activity = Robolectric.buildActivity(CamaraActivity.class, intent).setup().get();
-		SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surface_camera);
-		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+		controller = Robolectric.buildActivity(CamaraActivity.class, intent).setup();
+		return createSurface(controller.get());
+	}
+
+	private static CamaraActivity createSurface(CamaraActivity activity) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surface_camera)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
 			callback.surfaceCreated(holder);
 		holder.emitSurfaceChanged(android.graphics.PixelFormat.RGBA_8888, 480, 800);
@@ -215,5 +219,21 @@ public class CamaraActivityTest {
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(shadowOf(back).isReleased());
 		assertTrue(shadowOf(activity.mCamera).isPreviewing());
+	}
+
+	@Test
+	public void theChosenCameraAndItsPreviewComeBackAfterTheScreenReturns() throws Exception {
+		CamaraActivity activity = openFromMenu();
+		activity.findViewById(R.id.camara_overlay_menu_change).performClick();
+		// Away (the share chooser, say) and back: the window system destroys and makes the surface again.
+		controller.pause().stop();
+		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) activity.findViewById(R.id.surface_camera)).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceDestroyed(null);
+		controller.restart().start().resume();
+		createSurface(activity);
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		activity.findViewById(R.id.camara_overlay_menu_change).performClick();
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		assertNotNull(shadowOf(activity.mCamera).getPreviewDisplay());
 	}
 }
