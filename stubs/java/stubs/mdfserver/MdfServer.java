@@ -46,6 +46,8 @@ import org.w3c.dom.NodeList;
  * <li>ack.php: success for a syncToken that sync.php handed out and that was not acked yet, else
  * code="ERROR";</li>
  * <li>upload.php: stores the multipart part "file" under files/uploads/ and answers its URL;</li>
+ * <li>calculate-download-size: the size of each file that the request's &lt;item url=".."/&gt; names
+ * among those served under files/; a URL that names none is answered code="ERROR" with a message;</li>
  * <li>files/...: the files of the data folder's files/ (the URLs that the data names).</li>
  * </ul>
  * Data: tables.txt lists the tables, parents first; &lt;table&gt;.tsv holds its rows, a header line
@@ -74,6 +76,7 @@ public class MdfServer {
 		services.put("timestamp.php", xmlService(request -> String.format(" timestamp=\"%d\"/>", now())));
 		services.put("ack.php", this::ack);
 		services.put("upload.php", this::upload);
+		services.put("calculate-download-size", this::calculateDownloadSize);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		executor = Executors.newCachedThreadPool(runnable -> {
@@ -292,6 +295,26 @@ public class MdfServer {
 			}
 		}
 		reply(exchange, 200, "text/plain; charset=UTF-8", "ERROR");
+	}
+
+	// calculate-download-size (the app's own service, on the same base URL)
+
+	private void calculateDownloadSize(HttpExchange exchange) throws IOException {
+		Element request = readXml(exchange);
+		NodeList items = request != null ? request.getElementsByTagName("item") : null;
+		File filesDir = new File(dataDir, "files").getCanonicalFile();
+		String prefix = getBaseUrl() + "/files/";
+		StringBuilder response = new StringBuilder("<response code=\"SUCCESS\">");
+		for (int i = 0; items != null && i < items.getLength(); i++) {
+			String url = ((Element) items.item(i)).getAttribute("url");
+			File file = url.startsWith(prefix) ? new File(filesDir, URLDecoder.decode(url.substring(prefix.length()), "UTF-8")).getCanonicalFile() : null;
+			if (file == null || !file.toPath().startsWith(filesDir.toPath()) || !file.isFile()) {
+				response = new StringBuilder("<response code=\"ERROR\" message=\"Unknown file: " + escape(url).replace("\"", "&quot;") + "\">");
+				break;
+			}
+			response.append("<item url=\"").append(escape(url).replace("\"", "&quot;")).append("\" size=\"").append(file.length()).append("\"/>");
+		}
+		reply(exchange, 200, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + response + "</response>\n");
 	}
 
 	// files/...

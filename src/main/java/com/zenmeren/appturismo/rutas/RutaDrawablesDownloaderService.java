@@ -38,7 +38,7 @@ public class RutaDrawablesDownloaderService extends AsyncTask<Void, Void, Void> 
 	}
 	
 	private void prepareItemsToDownload() {
-        m_fdItems = m_ruta.getPendingDownloadItems();
+        m_fdItems = m_ruta.getPendingDrawablesDownloadItems();
 	}
 	
 	public void setDrawablesDownloadListener(IOnRouteDrawablesDownloadListener ddListener) {

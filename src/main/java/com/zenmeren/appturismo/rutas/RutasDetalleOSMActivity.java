@@ -607,8 +607,8 @@ public class RutasDetalleOSMActivity extends Appin2BaseActivity implements IGpsL
                     if (result == Boolean.TRUE) {
 
                         // The progress dialog stays up on this path. loadRutaOverlay dismisses it,
-                        // either directly on cancel or later through onDrawablesDownloaded once
-                        // the drawables service finishes.
+                        // either directly on cancel or a size error, or later through
+                        // onDrawablesDownloaded once the drawables service finishes.
                         RutasDrawablesDownloadHelper drawablesDownloadHelper = new RutasDrawablesDownloadHelper(RutasDetalleOSMActivity.this, handler, m_Ruta, new IRutasDownloadHelper()
                             {
                                 @Override
@@ -636,6 +636,7 @@ public class RutasDetalleOSMActivity extends Appin2BaseActivity implements IGpsL
                                         public void run()
                                         {
                                             Log.d("RouteDrawablesDownload", I18nUtils.getTranslatedResource(R.string.TR_ERROR_INESPERADO_AL_CALCULAR_EL_TAMANYO_DE_LA_DESCARGA));
+                                            loadRutaOverlay();
                                         }
                                     });
                                 }
@@ -857,8 +858,9 @@ public class RutasDetalleOSMActivity extends Appin2BaseActivity implements IGpsL
             }
         });
 
-        // Each call appends a new road and POI overlay. They go after the tiles overlay added in
-        // onCreate, so they draw on top of it.
+        // The road and POI overlays replace those of the last call. They go after the tiles
+        // overlay added in onCreate, so they draw on top of it.
+        m_mapa.getOverlays().subList(1, m_mapa.getOverlays().size()).clear();
         m_mapa.getOverlays().add(roadOverlay);
         m_mapa.getOverlays().add(poisOverlay);
         try
