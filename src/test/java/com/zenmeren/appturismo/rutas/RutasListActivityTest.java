@@ -99,6 +99,12 @@ public class RutasListActivityTest {
 		return true;
 	}
 
+	/** The dialog in front once no progress dialog shows, when it is an alert. */
+	private static AlertDialog alertInFront() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && noProgressShowing() ? (AlertDialog) dialog : null;
+	}
+
 	@Test
 	public void aRouteOpensOnItsMapWithTheTrackAndPoiMarkersWhoseBubbleOpensThePoi() throws Exception {
 		RutasListActivity routes = startWithServer();
@@ -153,14 +159,14 @@ public class RutasListActivityTest {
 		long size = 0;
 		HashSet<String> urls = new HashSet<String>();
 		for (FileDownloadItem item : route.getPendingDownloadItems()) {
-			size += !urls.add(item.getRemotePath()) ? 0 : new File("stubs/mdf-data/files", item.getRemotePath().substring(item.getRemotePath().lastIndexOf('/') + 1)).length();
+			size += !urls.add(item.getRemotePath()) ? 0 : new File("stubs/mdf-data/files", item.getRemotePath().substring(item.getRemotePath().indexOf("/files/") + 7)).length();
 		}
 
 		ListView list = (ListView) routes.findViewById(R.id.rutas_list_listado);
 		list.getChildAt(0).findViewById(R.id.rutas_list_item_fav).performClick();
 		assertTrue(FavoritosManager.isFavorito(route));
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && noProgressShowing());
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		idleUntil(() -> alertInFront() != null);
+		AlertDialog ask = alertInFront();
 		assertEquals(String.format(I18nUtils.getTranslatedResourceForFormat(R.string.TR_TAMANYO_DESCARGA_ES_FORMAT_DESEA_CONTINUAR), SizeUtils.sizeToString(size)),
 				shadowOf(ask).getMessage().toString());
 
@@ -190,9 +196,9 @@ public class RutasListActivityTest {
 
 		ListView list = (ListView) routes.findViewById(R.id.rutas_list_listado);
 		list.getChildAt(0).findViewById(R.id.rutas_list_item_fav).performClick();
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && noProgressShowing());
+		idleUntil(() -> alertInFront() != null);
 		assertEquals(I18nUtils.getTranslatedResource(R.string.TR_ERROR_INESPERADO_AL_CALCULAR_EL_TAMANYO_DE_LA_DESCARGA),
-				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+				shadowOf(alertInFront()).getMessage().toString());
 
 		RutasDetalleOSMActivity detail = openFirstRoute(routes);
 		MapView map = (MapView) detail.findViewById(R.id.rutas_detalle_osm_mapa);
