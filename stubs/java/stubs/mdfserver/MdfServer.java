@@ -46,7 +46,9 @@ import org.w3c.dom.NodeList;
  * <li>ack.php: success for a syncToken that sync.php handed out and that was not acked yet, else
  * code="ERROR";</li>
  * <li>upload.php: stores the multipart part "file" under files/uploads/ and answers its URL;</li>
- * <li>files/...: the files of the data folder's files/ (the URLs that the data names).</li>
+ * <li>files/...: the files of the data folder's files/ (the URLs that the data names);</li>
+ * <li>weather-data?language=ca|es|en: the app's weather service, from weather-forecasts.tsv (see
+ * weatherData).</li>
  * </ul>
  * Data: tables.txt lists the tables, parents first; &lt;table&gt;.tsv holds its rows, a header line
  * of column names (sync names), then one row a line, cells split by tabs, an empty cell being NULL
@@ -74,6 +76,7 @@ public class MdfServer {
 		services.put("timestamp.php", xmlService(request -> String.format(" timestamp=\"%d\"/>", now())));
 		services.put("ack.php", this::ack);
 		services.put("upload.php", this::upload);
+		services.put("weather-data", this::weatherData);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		executor = Executors.newCachedThreadPool(runnable -> {
@@ -292,6 +295,41 @@ public class MdfServer {
 			}
 		}
 		reply(exchange, 200, "text/plain; charset=UTF-8", "ERROR");
+	}
+
+	// weather-data
+
+	/**
+	 * The forecasts of weather-forecasts.tsv (columns day, icon, max, min, description and its
+	 * description.es/.en), "day" counting days from the request's day, as the
+	 * &lt;weather-info&gt;&lt;forecasts&gt;&lt;forecast&gt; document that the app reads. The app turns every
+	 * &amp; into &amp;amp; before parsing, so the values go out unescaped.
+	 */
+	private void weatherData(HttpExchange exchange) throws IOException {
+		String query = exchange.getRequestURI().getQuery();
+		String language = query != null && query.matches(".*language=(es|en).*") ? query.replaceAll(".*language=(es|en).*", "$1") : null;
+		java.time.LocalDate today = java.time.LocalDate.now();
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<weather-info><forecasts>\n");
+		List<String> header = null;
+		for (String line : Files.readAllLines(new File(dataDir, "weather-forecasts.tsv").toPath(), StandardCharsets.UTF_8)) {
+			if (line.trim().isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			List<String> cells = java.util.Arrays.asList(line.replace("{BASE}", getBaseUrl()).split("\t", -1));
+			if (header == null) {
+				header = cells;
+				continue;
+			}
+			int description = language != null ? header.indexOf("description." + language) : -1;
+			xml.append("<forecast><date>")
+					.append(today.plusDays(Long.parseLong(cells.get(header.indexOf("day")))).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+					.append("</date><icon>").append(cells.get(header.indexOf("icon")))
+					.append("</icon><maxTemperature>").append(cells.get(header.indexOf("max")))
+					.append("</maxTemperature><minTemperature>").append(cells.get(header.indexOf("min")))
+					.append("</minTemperature><description>").append(cells.get(description >= 0 ? description : header.indexOf("description")))
+					.append("</description></forecast>\n");
+		}
+		reply(exchange, 200, "text/xml; charset=UTF-8", xml.append("</forecasts></weather-info>\n").toString());
 	}
 
 	// files/...

@@ -5,7 +5,6 @@ import android.sax.EndElementListener;
 import android.sax.EndTextElementListener;
 import android.sax.RootElement;
 import android.sax.StartElementListener;
-import android.util.Xml;
 
 import com.zenmeren.appturismo.model.WeatherForecast;
 import com.zenmeren.commons.webservice.BaseServiceHandler;
@@ -13,6 +12,7 @@ import com.zenmeren.commons.webservice.BaseServiceHandler;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,6 +20,8 @@ import java.util.Date;
 import java.util.List;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 public class ForecastsResponseParser extends BaseServiceHandler{
 
@@ -181,7 +183,9 @@ public class ForecastsResponseParser extends BaseServiceHandler{
 
 
         try {
-            Xml.parse(myString, root.getContentHandler());
+            XMLReader reader = newXMLReader(root.getContentHandler());
+            reader.setFeature("http://xml.org/sax/features/namespaces", true);
+            reader.parse(new InputSource(new StringReader(myString)));
         } catch (Exception e) {
             // Rethrown unchecked so that the catch in parseResponse turns it into a null response.
             throw new RuntimeException(e);
