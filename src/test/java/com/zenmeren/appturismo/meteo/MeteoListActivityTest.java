@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.Locale;
 
 import stubs.mdfserver.MdfServer;
@@ -89,8 +89,9 @@ public class MeteoListActivityTest {
 		assertEquals(3, list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(1, null, list);
 		Locale locale = new Locale(AppTurismoApplication.getCurrent_2().getCurrentLanguage().getShortName());
-		String tomorrow = new SimpleDateFormat("EEE,dd MMM yyyy", locale).format(new Date(System.currentTimeMillis() + 86400000L));
-		assertEquals(tomorrow.toUpperCase(), ((TextView) row.findViewById(R.id.meteo_fecha)).getText().toString());
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		assertEquals(new SimpleDateFormat("EEE,dd MMM yyyy", locale).format(tomorrow.getTime()).toUpperCase(), ((TextView) row.findViewById(R.id.meteo_fecha)).getText().toString());
 		assertEquals("15", ((TextView) row.findViewById(R.id.meteo_temp)).getText().toString());
 		assertEquals("8", ((TextView) row.findViewById(R.id.meteo_humedad)).getText().toString());
 	}
