@@ -48,7 +48,9 @@ import org.w3c.dom.NodeList;
  * <li>upload.php: stores the multipart part "file" under files/uploads/ and answers its URL;</li>
  * <li>calculate-download-size: the size of each file that the request's &lt;item url=".."/&gt; names
  * among those served under files/; a URL that names none is answered code="ERROR" with a message;</li>
- * <li>files/...: the files of the data folder's files/ (the URLs that the data names).</li>
+ * <li>files/...: the files of the data folder's files/ (the URLs that the data names);</li>
+ * <li>weather-data?language=ca|es|en: the app's weather service, from weather-forecasts.tsv (see
+ * weatherData).</li>
  * </ul>
  * Data: tables.txt lists the tables, parents first; &lt;table&gt;.tsv holds its rows, a header line
  * of column names (sync names), then one row a line, cells split by tabs, an empty cell being NULL
@@ -77,6 +79,7 @@ public class MdfServer {
 		services.put("ack.php", this::ack);
 		services.put("upload.php", this::upload);
 		services.put("calculate-download-size", this::calculateDownloadSize);
+		services.put("weather-data", this::weatherData);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		executor = Executors.newCachedThreadPool(runnable -> {
@@ -315,6 +318,39 @@ public class MdfServer {
 			response.append("<item url=\"").append(escape(url).replace("\"", "&quot;")).append("\" size=\"").append(file.length()).append("\"/>");
 		}
 		reply(exchange, 200, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + response + "</response>\n");
+	// weather-data
+
+	/**
+	 * The forecasts of weather-forecasts.tsv (columns day, icon, max, min, description and its
+	 * description.es/.en), "day" counting days from the request's day, as the
+	 * &lt;weather-info&gt;&lt;forecasts&gt;&lt;forecast&gt; document that the app reads. The app turns every
+	 * &amp; into &amp;amp; before parsing, so the values go out unescaped.
+	 */
+	private void weatherData(HttpExchange exchange) throws IOException {
+		String query = exchange.getRequestURI().getQuery();
+		String language = query != null && query.matches(".*language=(es|en).*") ? query.replaceAll(".*language=(es|en).*", "$1") : null;
+		java.time.LocalDate today = java.time.LocalDate.now();
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<weather-info><forecasts>\n");
+		List<String> header = null;
+		for (String line : Files.readAllLines(new File(dataDir, "weather-forecasts.tsv").toPath(), StandardCharsets.UTF_8)) {
+			if (line.trim().isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			List<String> cells = java.util.Arrays.asList(line.replace("{BASE}", getBaseUrl()).split("\t", -1));
+			if (header == null) {
+				header = cells;
+				continue;
+			}
+			int description = language != null ? header.indexOf("description." + language) : -1;
+			xml.append("<forecast><date>")
+					.append(today.plusDays(Long.parseLong(cells.get(header.indexOf("day")))).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+					.append("</date><icon>").append(cells.get(header.indexOf("icon")))
+					.append("</icon><maxTemperature>").append(cells.get(header.indexOf("max")))
+					.append("</maxTemperature><minTemperature>").append(cells.get(header.indexOf("min")))
+					.append("</minTemperature><description>").append(cells.get(description >= 0 ? description : header.indexOf("description")))
+					.append("</description></forecast>\n");
+		}
+		reply(exchange, 200, "text/xml; charset=UTF-8", xml.append("</forecasts></weather-info>\n").toString());
 	}
 
 	// files/...
