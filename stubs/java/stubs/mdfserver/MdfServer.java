@@ -318,6 +318,8 @@ public class MdfServer {
 			response.append("<item url=\"").append(escape(url).replace("\"", "&quot;")).append("\" size=\"").append(file.length()).append("\"/>");
 		}
 		reply(exchange, 200, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + response + "</response>\n");
+	}
+
 	// weather-data
 
 	/**
