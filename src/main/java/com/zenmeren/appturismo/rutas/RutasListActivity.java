@@ -56,8 +56,9 @@ public class RutasListActivity extends Appin2BaseActivity implements IGpsLocatio
 		//---Coming from QR?
 		Bundle extras = getIntent().getExtras();
 		// Only one extra is acted on. EXTRA_FORCE_CLOSE wins over POI_OID, which wins over
-		// EVENT_OID.
-		if (extras != null) {
+		// EVENT_OID. A notification's ids are opened by manageNotificationInOnCreate, after its
+		// dialog and sync.
+		if (extras != null && !extras.containsKey("EXTRA_NOTIFICATION_TYPE")) {
 			if(extras.containsKey("EXTRA_FORCE_CLOSE")){
 				boolean close = extras.getBoolean("EXTRA_FORCE_CLOSE", false);
 				if(close){
@@ -67,7 +68,7 @@ public class RutasListActivity extends Appin2BaseActivity implements IGpsLocatio
 					// Schedules the splash about 1000 ms from now, then finishes and exits the
 					// application, so the app restarts once the alarm fires. The rest of onCreate
 					// still runs after finish().
-					mgr.set(AlarmManager.RTC, System.currentTimeMillis()+1000, PendingIntent.getActivity(this, 0, mainIntent, mainIntent.getFlags())) ; //1 second
+					mgr.set(AlarmManager.RTC, System.currentTimeMillis()+1000, PendingIntent.getActivity(this, 0, mainIntent, mainIntent.getFlags() | PendingIntent.FLAG_IMMUTABLE)) ; //1 second
 					this.finish();
 					((AppTurismoApplication)AppTurismoApplication.getInstance()).exitApplication();
 				}
