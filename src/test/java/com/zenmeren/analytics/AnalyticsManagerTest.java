@@ -10,6 +10,7 @@ import com.google.analytics.tracking.android.Logger;
 import com.zenmeren.appturismo.AppTurismoApplication;
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
+import com.zenmeren.appturismo.notificaciones.NotificacionesReceiverTest;
 import com.zenmeren.appturismo.rutas.RutasListActivity;
 
 import org.junit.After;
@@ -33,9 +34,7 @@ public class AnalyticsManagerTest {
 
 	@After
 	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
+		NotificacionesReceiverTest.stop(server);
 	}
 
 	private static boolean hit(String... fields) {

@@ -34,9 +34,7 @@ public class ActivitiyNotificationBroadcastMessageReceiverTest {
 
 	@After
 	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
+		NotificacionesReceiverTest.stop(server);
 	}
 
 	@Test

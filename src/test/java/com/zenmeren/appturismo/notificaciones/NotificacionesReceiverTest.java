@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zenmeren.appturismo.AppTurismoApplication;
+import com.zenmeren.appturismo.AppTurismoApplicationCache;
 import com.zenmeren.appturismo.activities.SplashActivity;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
 import com.zenmeren.appturismo.poi.POIDetailActivity;
@@ -55,9 +56,18 @@ public class NotificacionesReceiverTest {
 
 	@After
 	public void stopServer() {
+		stop(server);
+	}
+
+	/**
+	 * Stops the server. The app's cache is a static singleton that outlives the test's application:
+	 * its language is dropped, so that the next test's application starts as on a first start.
+	 */
+	public static void stop(MdfServer server) {
 		if (server != null) {
 			server.stop();
 		}
+		AppTurismoApplicationCache.getInstance().setLanguage(null);
 	}
 
 	public static Intent push(String data) {
