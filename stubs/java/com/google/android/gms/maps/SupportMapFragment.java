@@ -1,4 +1,4 @@
-// Stand-in for Google Maps v2's SupportMapFragment (Play Services map renderer, not served): a blank view with a GoogleMap stand-in.
+// Stand-in for Google Maps v2's SupportMapFragment (Play Services map renderer, not served): a view with no map, on which the GoogleMap stand-in puts its markers.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
 
@@ -14,7 +13,7 @@ public class SupportMapFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return new FrameLayout(inflater.getContext());
+		return map.createView(inflater.getContext());
 	}
 
 	public GoogleMap getMap() {
