@@ -23,6 +23,7 @@ import com.zenmeren.appturismo.activities.SplashActivityTest;
 import com.zenmeren.appturismo.model.POI;
 import com.zenmeren.appturismo.model.POICategory;
 import com.zenmeren.appturismo.rutas.RutasListActivity;
+import com.zenmeren.appturismo.util.FavoritosManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,12 +39,11 @@ import java.util.List;
 import stubs.mdfserver.MdfServer;
 
 /**
- * The POI list of a category (Iglesias: its own POI and those of its children Capillas and Ermitas),
+ * The POI list of a category (Churches: its own POI and those of its children Chapels and Hermitages),
  * opened from the side menu after the start and a sync from the stand-in server, with a GPS fix at
- * the Ermita.
+ * the hermitage.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es")
 public class POIActivityTest {
 
 	private MdfServer server;
@@ -93,8 +92,12 @@ public class POIActivityTest {
 	}
 
 	@Test
-	public void listsTheCategoryAndItsChildrenByDistanceAndOpensARow() {
-		assertEquals("[Ermita de Santiago, Capilla de San Pedro, Iglesia de Santa María]", listed());
+	public void listsTheCategoryAndItsChildrenByDistanceWithAStarAndOpensARow() {
+		assertEquals("[Turó Hermitage, Saint Peter's Chapel, Saint Mary's Church]", listed());
+		// The row's star makes the POI a favourite.
+		list().getAdapter().getView(0, null, list()).findViewById(R.id.poi_activity_item_fav).performClick();
+		assertTrue(FavoritosManager.isFavorito((POI) list().getAdapter().getItem(0)));
+
 		list().performItemClick(null, 1, 0);
 		Intent detail = shadowOf(pois).getNextStartedActivity();
 		assertEquals(POIDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -104,9 +107,9 @@ public class POIActivityTest {
 	@Test
 	public void searchesByNameOnEnterIgnoringAccents() {
 		EditText search = (EditText) pois.findViewById(R.id.default_search_bar_edittext);
-		search.setText("maria");
+		search.setText("turo");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-		assertEquals("[Iglesia de Santa María]", listed());
+		assertEquals("[Turó Hermitage]", listed());
 
 		search.setText("catedral");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
@@ -123,10 +126,10 @@ public class POIActivityTest {
 		pois.findViewById(R.id.poi_activity_filtro_btDeleteAll).performClick();
 		subcategories.performItemClick(null, 1, 0);
 		filter.performClick();
-		assertEquals("[Ermita de Santiago]", listed());
+		assertEquals("[Turó Hermitage]", listed());
 
 		pois = open();
-		assertEquals("[Ermita de Santiago]", listed());
+		assertEquals("[Turó Hermitage]", listed());
 		ExpandableListView kept = (ExpandableListView) pois.findViewById(R.id.poi_activity_filtro_expListView);
 		assertTrue(((POICategory) kept.getExpandableListAdapter().getGroup(1)).isSelected());
 		assertEquals(false, ((POICategory) kept.getExpandableListAdapter().getGroup(0)).isSelected());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -84,6 +85,12 @@ public class POIDetailActivityTest {
 		ViewFlow photos = (ViewFlow) detail.findViewById(R.id.galeria_detalle_activity_viewflow);
 		assertEquals(2, photos.getAdapter().getCount());
 		photos.setSelection(1);
+		ImageView shown = (ImageView) photos.getSelectedView().findViewById(R.id.pdai_imagen);
+		for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertEquals(64, shown.getDrawable().getIntrinsicWidth());
 		photos.getSelectedView().findViewById(R.id.pdai_imagen).performClick();
 		Intent gallery = shadowOf(detail).getNextStartedActivity();
 		assertEquals(GaleriaDetalleActivity.class.getName(), gallery.getComponent().getClassName());
@@ -92,6 +99,13 @@ public class POIDetailActivityTest {
 		ViewFlow fullPhotos = (ViewFlow) full.findViewById(R.id.galeria_detalle_activity_viewflow);
 		assertEquals(2, fullPhotos.getAdapter().getCount());
 		assertEquals(1, fullPhotos.getSelectedItemPosition());
+		// A swipe to the right goes back to the first photo.
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 20 }, { MotionEvent.ACTION_MOVE, 120 }, { MotionEvent.ACTION_MOVE, 220 }, { MotionEvent.ACTION_UP, 260 } };
+		for (int i = 0; i < moves.length; i++) {
+			fullPhotos.dispatchTouchEvent(MotionEvent.obtain(0, i * 40, moves[i][0], moves[i][1], 100, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, fullPhotos.getSelectedItemPosition());
 	}
 
 	@Test
