@@ -83,17 +83,18 @@ public class POIActivityTest {
 		return (ListView) pois.findViewById(R.id.poi_activity_list_listview);
 	}
 
+	/** The oids of the listed POIs (their names follow the app's language). */
 	private String listed() {
-		List<String> names = new ArrayList<String>();
+		List<Long> oids = new ArrayList<Long>();
 		for (int i = 0; i < list().getAdapter().getCount(); i++) {
-			names.add(((POI) list().getAdapter().getItem(i)).getName());
+			oids.add(((POI) list().getAdapter().getItem(i)).getOid());
 		}
-		return names.toString();
+		return oids.toString();
 	}
 
 	@Test
 	public void listsTheCategoryAndItsChildrenByDistanceWithAStarAndOpensARow() {
-		assertEquals("[Turó Hermitage, Saint Peter's Chapel, Saint Mary's Church]", listed());
+		assertEquals("[201, 200, 1]", listed());
 		// The row's star makes the POI a favourite.
 		list().getAdapter().getView(0, null, list()).findViewById(R.id.poi_activity_item_fav).performClick();
 		assertTrue(FavoritosManager.isFavorito((POI) list().getAdapter().getItem(0)));
@@ -107,9 +108,10 @@ public class POIActivityTest {
 	@Test
 	public void searchesByNameOnEnterIgnoringAccents() {
 		EditText search = (EditText) pois.findViewById(R.id.default_search_bar_edittext);
+		// Every name of POI 201 holds "Turó".
 		search.setText("turo");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-		assertEquals("[Turó Hermitage]", listed());
+		assertEquals("[201]", listed());
 
 		search.setText("catedral");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
@@ -126,10 +128,10 @@ public class POIActivityTest {
 		pois.findViewById(R.id.poi_activity_filtro_btDeleteAll).performClick();
 		subcategories.performItemClick(null, 1, 0);
 		filter.performClick();
-		assertEquals("[Turó Hermitage]", listed());
+		assertEquals("[201]", listed());
 
 		pois = open();
-		assertEquals("[Turó Hermitage]", listed());
+		assertEquals("[201]", listed());
 		ExpandableListView kept = (ExpandableListView) pois.findViewById(R.id.poi_activity_filtro_expListView);
 		assertTrue(((POICategory) kept.getExpandableListAdapter().getGroup(1)).isSelected());
 		assertEquals(false, ((POICategory) kept.getExpandableListAdapter().getGroup(0)).isSelected());

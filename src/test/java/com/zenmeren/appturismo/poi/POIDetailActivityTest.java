@@ -194,7 +194,8 @@ public class POIDetailActivityTest {
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals("Saint Mary's Church (Guia de la Vila) http://guia.example", share.getStringExtra(Intent.EXTRA_TEXT));
+		String name = ((POI) POITable.getCurrent().findOneByPk(1L)).getName();
+		assertEquals(name + " (Guia de la Vila) http://guia.example", share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
