@@ -44,8 +44,8 @@ import stubs.mdfserver.MdfServer;
 
 /**
  * The detail of a POI, opened as the list opens it after the start and a sync from the stand-in
- * server: POI 1 has two photos, an audio and two videos (by title: a URL, then a file), POI 3 a phone, a web
- * and an e-mail, POI 2 nothing of these.
+ * server: POI 1 has two photos, an audio and two videos (by title: a URL, then a file), POI 3 a
+ * phone, a web and an e-mail, POI 2 nothing of these.
  */
 @RunWith(RobolectricTestRunner.class)
 public class POIDetailActivityTest {
@@ -91,7 +91,7 @@ public class POIDetailActivityTest {
 			Thread.sleep(20);
 		}
 		assertEquals(64, shown.getDrawable().getIntrinsicWidth());
-		photos.getSelectedView().findViewById(R.id.pdai_imagen).performClick();
+		shown.performClick();
 		Intent gallery = shadowOf(detail).getNextStartedActivity();
 		assertEquals(GaleriaDetalleActivity.class.getName(), gallery.getComponent().getClassName());
 
