@@ -24,9 +24,7 @@ import com.zenmeren.appturismo.util.Appin2IntentClassHelper;
 import com.zenmeren.genericviewflow.ViewFlow;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,23 +46,17 @@ import stubs.mdfserver.MdfServer;
 @RunWith(RobolectricTestRunner.class)
 public class POIDetailActivityTest {
 
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
 
 	private MdfServer server;
 	private POIDetailActivity detail;
 
-	private POIDetailActivity open(File data, long oid) throws Exception {
-		server = MdfServer.start(SplashActivityTest.port(), data);
+	private POIDetailActivity open(long oid) throws Exception {
+		server = MdfServer.start(SplashActivityTest.port(), new File("stubs/mdf-data"));
 		RutasListActivity routes = SplashActivityTest.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		Appin2IntentClassHelper.launchDetallePOI(routes, (POI) POITable.getCurrent().findOneByPk(oid));
 		detail = Robolectric.buildActivity(POIDetailActivity.class, shadowOf(routes).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return detail;
-	}
-
-	private POIDetailActivity open(long oid) throws Exception {
-		return open(new File("stubs/mdf-data"), oid);
 	}
 
 	@After
@@ -178,24 +168,14 @@ public class POIDetailActivityTest {
 
 	@Test
 	public void shareSendsTheAppInfoTemplateFilledIn() throws Exception {
-		File data = temp.newFolder("mdf-data");
-		for (File file : new File("stubs/mdf-data").listFiles()) {
-			if (file.isFile()) {
-				Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-			}
-		}
-		File appInfo = new File(data, "app_info.tsv");
-		String rows = new String(Files.readAllBytes(appInfo.toPath()), StandardCharsets.UTF_8);
-		rows = rows.replace("3600\t\t", "3600\thttp://guia.example\t").replace("Mira aquest lloc: %s", "#NOMBRE# (#APP#) #LINK#");
-		Files.write(appInfo.toPath(), rows.getBytes(StandardCharsets.UTF_8));
-		open(data, 1);
+		open(1);
 
 		detail.findViewById(R.id.poi_detail_activity_btShare).performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		String name = ((POI) POITable.getCurrent().findOneByPk(1L)).getName();
-		assertEquals(name + " (Guia de la Vila) http://guia.example", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Mira aquest lloc: " + name + " (Guia de la Vila) https://guia.example/app", share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
