@@ -46,7 +46,6 @@ import stubs.mdfserver.MdfServer;
 @RunWith(RobolectricTestRunner.class)
 public class POIDetailActivityTest {
 
-
 	private MdfServer server;
 	private POIDetailActivity detail;
 

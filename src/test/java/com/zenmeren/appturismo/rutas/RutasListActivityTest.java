@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenmeren.appturismo.AppTurismoApplicationCache;
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
 import com.zenmeren.appturismo.model.POICategory;
@@ -81,6 +82,8 @@ public class RutasListActivityTest {
 
 	private RutasListActivity startWithServer() throws Exception {
 		server = MdfServer.start(SplashActivityTest.port(), new File("stubs/mdf-data"));
+		// No fix yet: the static cache outlives the app of an earlier test.
+		AppTurismoApplicationCache.getInstance().setDeviceLocation(new com.google.android.maps.GeoPoint(-1, -1));
 		return SplashActivityTest.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 	}
 
