@@ -102,7 +102,8 @@ public class CalendarView extends LinearLayout {
 		boolean forward = months > 0;
 		switcher.setInAnimation(getContext(), forward ? R.anim.in_from_right : R.anim.in_from_left);
 		switcher.setOutAnimation(getContext(), forward ? R.anim.out_to_left : R.anim.out_to_right);
-		showMonth((GridView) switcher.getNextView());
+		// The grid that is not displayed (the host's ViewAnimator keeps its own displayed index)
+		showMonth((GridView) switcher.getChildAt(1 - switcher.getDisplayedChild()));
 		switcher.showNext();
 		if (CalendarService.getInstancia().getMonthListener() != null) {
 			CalendarService.getInstancia().getMonthListener().OnMonthChanged((Calendar) month.clone());

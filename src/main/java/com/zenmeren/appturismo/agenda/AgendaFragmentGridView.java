@@ -124,8 +124,8 @@ public class AgendaFragmentGridView extends Fragment {
 	}
 
 	/**
-	 * Only events from now onward. With no search text, showEventsExploded picks all events or
-	 * only root events. With search text, the text query is used.
+	 * Only events from now onward. showEventsExploded picks all events or only root events; with
+	 * search text, the text query of that choice is used.
 	 */
 	public ArrayList<IEventInfo> getCurrentEvents() {
 		ArrayList<IEventInfo> eventInfos;
@@ -140,7 +140,7 @@ public class AgendaFragmentGridView extends Fragment {
 				eventInfos = m_EventInfoManager.getAllEventInfosSinceDateWithText(Calendar.getInstance(),
 						currentSearchText);
 			} else {
-				eventInfos = m_EventInfoManager.getAllEventInfosSinceDateWithText(Calendar.getInstance(),
+				eventInfos = m_EventInfoManager.getAllRootEventInfosSinceDateDayWithText(Calendar.getInstance(),
 						currentSearchText);
 			}
 		}
