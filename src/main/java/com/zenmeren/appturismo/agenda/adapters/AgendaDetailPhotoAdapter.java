@@ -94,8 +94,9 @@ public class AgendaDetailPhotoAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent m_intent = new Intent(contexto, GaleriaDetalleActivity.class);
-					// Needs a non-null event. The gallery screen receives only the event's oid.
-					m_intent.putExtra("EVENT_OID", m_Event.getOid());
+					// Needs a non-null event. The gallery screen receives only the oid of the event
+					// that holds the images (a session's parent).
+					m_intent.putExtra("EVENT_OID", (m_Event.getParentEventInfo() != null ? m_Event.getParentEventInfo() : m_Event).getOid());
 					contexto.startActivity(m_intent);
 				}
 			});
