@@ -136,14 +136,14 @@ public class AgendaActivityTest {
 		// sessions are not tiles of their own).
 		assertEquals(Arrays.asList(1L, 300L, 302L, 301L), oids(grid.getAdapter()));
 
-		search(agenda, "festival");
+		search(agenda, "roc");
 		assertEquals(Arrays.asList(301L), oids(grid.getAdapter()));
 		grid.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(agenda).getNextStartedActivity();
 		assertEquals(AgendaDetalleActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(301L, detail.getLongExtra("EVENT_OID", -1));
 		// The festival's session named "Concert" is no tile either.
-		search(agenda, "concert");
+		search(agenda, "conc");
 		assertEquals(Arrays.asList(1L), oids(grid.getAdapter()));
 		search(agenda, "zzz");
 		assertEquals(0, grid.getAdapter().getCount());

@@ -80,7 +80,7 @@ public class AgendaDetalleActivityTest {
 		assertEquals("vnd.android.cursor.item/event", calendar.getType());
 		assertEquals(first.getStartDate().getTime(), calendar.getLongExtra("beginTime", -1));
 		assertEquals(first.getEndDate().getTime(), calendar.getLongExtra("endTime", -1));
-		assertEquals("Opening speech", calendar.getStringExtra("title"));
+		assertEquals(first.getName(), calendar.getStringExtra("title"));
 		assertEquals("Plaça Major, 1", calendar.getStringExtra("eventLocation"));
 
 		detail.findViewById(R.id.agenda_detail_activity_lugar).performClick();
