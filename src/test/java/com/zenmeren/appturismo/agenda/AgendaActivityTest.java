@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.stream.Stream;
 
 import stubs.mdfserver.MdfServer;
@@ -67,7 +66,7 @@ public class AgendaActivityTest {
 	 * of the next month, last one eight months later) whenever the tests run.
 	 */
 	public static File eventsOfTheComingYear(File copy) throws IOException {
-		Calendar date = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		Calendar date = Calendar.getInstance();
 		int months = (date.get(Calendar.YEAR) - 2026) * 12 + date.get(Calendar.MONTH) - Calendar.DECEMBER;
 		Path data = Paths.get("stubs/mdf-data");
 		try (Stream<Path> files = Files.walk(data)) {
@@ -165,27 +164,29 @@ public class AgendaActivityTest {
 		GridView month = (GridView) ((ViewSwitcher) agenda.findViewById(com.prisatro.calendarview.R.id.calendar_switcher)).getCurrentView();
 		CalendarAdapter days = (CalendarAdapter) month.getAdapter();
 		List<Integer> marked = new ArrayList<Integer>();
-		int day14 = -1;
+		int day15 = -1;
 		for (int i = 0; i < days.getCount(); i++) {
 			if (days.getDayOfMonth(i) != 0 && days.getView(i, null, month).findViewById(com.prisatro.calendarview.R.id.date_event).getVisibility() == View.VISIBLE) {
 				marked.add(days.getDayOfMonth(i));
 			}
-			day14 = days.getDayOfMonth(i) == 14 ? i : day14;
+			day15 = days.getDayOfMonth(i) == 15 ? i : day15;
 		}
-		assertTrue(marked.toString(), marked.containsAll(Arrays.asList(14, 15)) && !marked.contains(1));
+		assertTrue(marked.toString(), marked.contains(15) && !marked.contains(1));
 
-		// The 14th lists the festival and its first session; a tap on the session opens it.
-		month.performItemClick(null, day14, day14);
+		// The 15th (in any time zone) lists the festival and its morning session; a tap on the
+		// session opens it.
+		month.performItemClick(null, day15, day15);
 		ListView list = (ListView) agenda.findViewById(R.id.agenda_calendar_list);
-		List<Long> listed = oids(list.getAdapter());
-		assertTrue(listed.toString(), listed.containsAll(Arrays.asList(301L, 300L)));
-		int session = 0;
-		while (!(list.getAdapter().getItem(session) instanceof EventTimeTable)) {
-			session++;
+		List<String> listed = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			IEventInfo item = (IEventInfo) list.getAdapter().getItem(i);
+			listed.add((item instanceof EventTimeTable ? "session " : "event ") + item.getOid());
 		}
+		assertTrue(listed.toString(), listed.containsAll(Arrays.asList("event 301", "session 301")));
+		int session = listed.indexOf("session 301");
 		list.performItemClick(null, session, 0);
 		Intent detail = shadowOf(agenda).getNextStartedActivity();
 		assertEquals(AgendaDetalleActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(300L, detail.getLongExtra("TIMETABLE_OID", -1));
+		assertEquals(301L, detail.getLongExtra("TIMETABLE_OID", -1));
 	}
 }
