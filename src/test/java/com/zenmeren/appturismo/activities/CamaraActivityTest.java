@@ -107,11 +107,7 @@ public class CamaraActivityTest {
 	}
 
 	private static void runUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(SplashActivityTest.idleUntil(done));
 	}
 
 	/** The start, the side menu's postcard entry, then the window system makes the preview's surface. */

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.custom.FakePOICategory;
-import com.zenmeren.appturismo.meteo.MeteoListActivityTest;
 import com.zenmeren.appturismo.model.Route;
 import com.zenmeren.appturismo.rutas.RutasListActivity;
 
@@ -49,10 +48,10 @@ public class ConfiguracionActivityTest {
 	@Test
 	public void languageChangeRestartsIntoSpanishNames() throws Exception {
 		server = MdfServer.start(SplashActivityTest.port(), new File("stubs/mdf-data"));
-		Intent intent = MeteoListActivityTest.tapMenu(SplashActivityTest.start(new Intent(Intent.ACTION_MAIN)), "OPTION_CONFIGURACION");
+		Intent intent = SplashActivityTest.tapMenu(SplashActivityTest.start(new Intent(Intent.ACTION_MAIN)), "OPTION_CONFIGURACION");
 		ConfiguracionActivity settings = Robolectric.buildActivity(ConfiguracionActivity.class, intent).setup().get();
 		settings.findViewById(R.id.configuracion_btCastellano_container).performClick();
-		MeteoListActivityTest.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+		SplashActivityTest.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

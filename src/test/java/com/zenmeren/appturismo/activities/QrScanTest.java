@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zenmeren.appturismo.meteo.MeteoListActivityTest;
 import com.zenmeren.appturismo.poi.POIDetailActivity;
 import com.zenmeren.appturismo.rutas.RutasListActivity;
 import com.google.zxing.client.android.CaptureActivity;
@@ -39,7 +38,7 @@ public class QrScanTest {
 	public void scanOpensThePoiOfTheAppsCodeOrViewsAnotherSite() throws Exception {
 		server = MdfServer.start(SplashActivityTest.port(), new File("stubs/mdf-data"));
 		RutasListActivity routes = SplashActivityTest.start(new Intent(Intent.ACTION_MAIN));
-		Intent scan = MeteoListActivityTest.tapMenu(routes, "OPTION_QR");
+		Intent scan = SplashActivityTest.tapMenu(routes, "OPTION_QR");
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
 		shadowOf(routes).receiveResult(scan, Activity.RESULT_CANCELED, new Intent());

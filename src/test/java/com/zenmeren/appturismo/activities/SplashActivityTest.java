@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.mdfserver.MdfServer;
 
@@ -63,13 +65,34 @@ public class SplashActivityTest {
 		}
 	}
 
-	/** Runs the main looper (and the clock, for the splash's delay) until the splash has finished. */
-	public static Intent runSplash(SplashActivity splash) throws InterruptedException {
-		for (int i = 0; i < 600 && !splash.isFinishing(); i++) {
+	/**
+	 * Runs the main looper (and the clock, for the app's delays) while the app's worker threads
+	 * answer, until the condition holds or a minute of the clock has gone; answers the condition.
+	 */
+	public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+		return done.getAsBoolean();
+	}
+
+	/** Runs the main looper until the splash has finished. */
+	public static Intent runSplash(SplashActivity splash) throws InterruptedException {
+		idleUntil(splash::isFinishing);
 		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	/** Taps a side-menu option of the screen and answers the intent that it started. */
+	public static Intent tapMenu(Activity screen, String option) {
+		ExpandableListView menu = (ExpandableListView) screen.findViewById(R.id.appin2_menu_lateral_list);
+		MenuLateralAdapter adapter = (MenuLateralAdapter) menu.getExpandableListAdapter();
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			if (option.equals(((FakePOICategory) adapter.getGroup(i)).getOption())) {
+				menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), 0);
+			}
+		}
+		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	public static RutasListActivity start(Intent intent) throws Exception {
@@ -133,12 +156,8 @@ public class SplashActivityTest {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
 		SplashActivity splash = controller.get();
-		AlertDialog dialog = null;
-		for (int i = 0; i < 600 && dialog == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-			dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		}
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotNull("no error dialog", dialog);
 		assertEquals(AppTurismoApplication.getInstance().getTranslatedResource(R.string.TR_ERROR_UPDATING),
 				shadowOf(dialog).getMessage().toString());

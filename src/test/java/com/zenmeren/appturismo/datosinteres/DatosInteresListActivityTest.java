@@ -8,7 +8,6 @@ import android.widget.ExpandableListView;
 
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
-import com.zenmeren.appturismo.meteo.MeteoListActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class DatosInteresListActivityTest {
 	@Test
 	public void tapOnAPhoneDialsIt() throws Exception {
 		server = MdfServer.start(SplashActivityTest.port(), new File("stubs/mdf-data"));
-		Intent intent = MeteoListActivityTest.tapMenu(SplashActivityTest.start(new Intent(Intent.ACTION_MAIN)), "OPTION_DATOS_INTERES");
+		Intent intent = SplashActivityTest.tapMenu(SplashActivityTest.start(new Intent(Intent.ACTION_MAIN)), "OPTION_DATOS_INTERES");
 		DatosInteresListActivity contacts = Robolectric.buildActivity(DatosInteresListActivity.class, intent).setup().get();
 		ExpandableListView list = (ExpandableListView) contacts.findViewById(R.id.transporte_list_expandable);
 		list.expandGroup(0);

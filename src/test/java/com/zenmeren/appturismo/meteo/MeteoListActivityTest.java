@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -52,28 +50,8 @@ public class MeteoListActivityTest {
 		server.stop();
 	}
 
-	/** Taps a side-menu option of the screen and answers the intent that it started. */
-	public static Intent tapMenu(Activity screen, String option) {
-		ExpandableListView menu = (ExpandableListView) screen.findViewById(R.id.appin2_menu_lateral_list);
-		MenuLateralAdapter adapter = (MenuLateralAdapter) menu.getExpandableListAdapter();
-		for (int i = 0; i < adapter.getGroupCount(); i++) {
-			if (option.equals(((FakePOICategory) adapter.getGroup(i)).getOption())) {
-				menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), 0);
-			}
-		}
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	/** Runs the main looper while the app's worker threads answer, until the condition holds. */
-	public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-	}
-
 	private MeteoListActivity openWeather(boolean serverDown) throws Exception {
-		Intent intent = tapMenu(SplashActivityTest.start(new Intent(Intent.ACTION_MAIN)), "OPTION_TIEMPO");
+		Intent intent = SplashActivityTest.tapMenu(SplashActivityTest.start(new Intent(Intent.ACTION_MAIN)), "OPTION_TIEMPO");
 		if (serverDown) {
 			server.stop();
 		}
@@ -84,7 +62,7 @@ public class MeteoListActivityTest {
 	public void listsTheServersForecastsFromToday() throws Exception {
 		MeteoListActivity weather = openWeather(false);
 		ListView list = (ListView) weather.findViewById(R.id.meteo_list);
-		await(() -> list.getAdapter() != null);
+		SplashActivityTest.idleUntil(() -> list.getAdapter() != null);
 
 		assertEquals(3, list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(1, null, list);
@@ -99,7 +77,7 @@ public class MeteoListActivityTest {
 	@Test
 	public void serverDownShowsTheErrorAndNoList() throws Exception {
 		MeteoListActivity weather = openWeather(true);
-		await(() -> ShadowToast.getLatestToast() != null);
+		SplashActivityTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
 
 		assertEquals(AppTurismoApplication.getInstance().getTranslatedResource(R.string.TR_OBTENIENDO_METEO_INFO_ERROR), ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) weather.findViewById(R.id.meteo_list)).getAdapter());

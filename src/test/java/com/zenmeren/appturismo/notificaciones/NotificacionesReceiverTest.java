@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
-import java.time.Duration;
 import java.util.List;
 
 import stubs.mdfserver.MdfServer;
@@ -85,10 +84,7 @@ public class NotificacionesReceiverTest {
 		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog progress = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 300 && progress.isShowing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		SplashActivityTest.idleUntil(() -> !progress.isShowing());
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		return detail;
 	}

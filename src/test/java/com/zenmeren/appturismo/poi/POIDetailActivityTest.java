@@ -75,10 +75,7 @@ public class POIDetailActivityTest {
 		assertEquals(2, photos.getAdapter().getCount());
 		photos.setSelection(1);
 		ImageView shown = (ImageView) photos.getSelectedView().findViewById(R.id.pdai_imagen);
-		for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
+		SplashActivityTest.idleUntil(() -> shown.getDrawable() != null);
 		assertEquals(64, shown.getDrawable().getIntrinsicWidth());
 		shown.performClick();
 		Intent gallery = shadowOf(detail).getNextStartedActivity();

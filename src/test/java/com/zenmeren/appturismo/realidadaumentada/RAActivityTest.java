@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
-import com.zenmeren.appturismo.meteo.MeteoListActivityTest;
 import com.zenmeren.appturismo.rutas.RutasListActivity;
 
 import org.junit.After;
@@ -53,14 +52,14 @@ public class RAActivityTest {
 		layar.activityInfo.name = "com.layar.Main";
 		shadowOf(routes.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("layar://guiadelavila")), layar);
 
-		Intent intent = MeteoListActivityTest.tapMenu(routes, "OPTION_RA");
+		Intent intent = SplashActivityTest.tapMenu(routes, "OPTION_RA");
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("layar://guiadelavila", intent.getDataString());
 	}
 
 	@Test
 	public void withoutLayarThePromotionOpensTheMarketSearch() {
-		Intent intent = MeteoListActivityTest.tapMenu(routes, "OPTION_RA");
+		Intent intent = SplashActivityTest.tapMenu(routes, "OPTION_RA");
 		RAActivity promotion = Robolectric.buildActivity(RAActivity.class, intent).setup().get();
 		promotion.findViewById(R.id.layar_icon).performClick();
 		assertEquals("market://search?q=pname:com.layar", shadowOf(promotion).getNextStartedActivity().getDataString());

@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
@@ -73,11 +72,7 @@ public class RutasListActivityTest {
 	}
 
 	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", SplashActivityTest.idleUntil(done));
 	}
 
 	private RutasListActivity startWithServer() throws Exception {

@@ -11,7 +11,6 @@ import android.widget.ExpandableListView;
 
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
-import com.zenmeren.appturismo.meteo.MeteoListActivityTest;
 import com.zenmeren.appturismo.util.ZoomableImageView;
 import com.zenmeren.genericviewflow.ViewFlow;
 
@@ -42,7 +41,7 @@ public class TransporteDetalleActivityTest {
 	@Test
 	public void lineDetailShowsItsImagesAndAnImageOpensZoomable() throws Exception {
 		server = MdfServer.start(SplashActivityTest.port(), new File("stubs/mdf-data"));
-		Intent listIntent = MeteoListActivityTest.tapMenu(SplashActivityTest.start(new Intent(Intent.ACTION_MAIN)), "OPTION_TRANSPORTE");
+		Intent listIntent = SplashActivityTest.tapMenu(SplashActivityTest.start(new Intent(Intent.ACTION_MAIN)), "OPTION_TRANSPORTE");
 		TransporteListActivity list = Robolectric.buildActivity(TransporteListActivity.class, listIntent).setup().get();
 		ExpandableListView types = (ExpandableListView) list.findViewById(R.id.transporte_list_expandable);
 		types.expandGroup(0);
@@ -59,7 +58,7 @@ public class TransporteDetalleActivityTest {
 
 		TransportLineImageDetailActivity detail = Robolectric.buildActivity(TransportLineImageDetailActivity.class, imageIntent).setup().get();
 		ZoomableImageView image = (ZoomableImageView) detail.findViewById(R.id.tlida_imagen);
-		MeteoListActivityTest.await(() -> image.getDrawable() != null);
+		SplashActivityTest.idleUntil(() -> image.getDrawable() != null);
 		assertNotNull("the line image was not loaded", image.getDrawable());
 		float[] fitted = new float[9];
 		image.getImageMatrix().getValues(fitted);
