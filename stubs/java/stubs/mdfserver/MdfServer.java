@@ -305,13 +305,12 @@ public class MdfServer {
 	private void calculateDownloadSize(HttpExchange exchange) throws IOException {
 		Element request = readXml(exchange);
 		NodeList items = request != null ? request.getElementsByTagName("item") : null;
-		File filesDir = new File(dataDir, "files").getCanonicalFile();
 		String prefix = getBaseUrl() + "/files/";
 		StringBuilder response = new StringBuilder("<response code=\"SUCCESS\">");
 		for (int i = 0; items != null && i < items.getLength(); i++) {
 			String url = ((Element) items.item(i)).getAttribute("url");
-			File file = url.startsWith(prefix) ? new File(filesDir, URLDecoder.decode(url.substring(prefix.length()), "UTF-8")).getCanonicalFile() : null;
-			if (file == null || !file.toPath().startsWith(filesDir.toPath()) || !file.isFile()) {
+			File file = url.startsWith(prefix) ? servedFile(URLDecoder.decode(url.substring(prefix.length()), "UTF-8")) : null;
+			if (file == null) {
 				response = new StringBuilder("<response code=\"ERROR\" message=\"Unknown file: " + escape(url).replace("\"", "&quot;") + "\">");
 				break;
 			}
@@ -333,23 +332,13 @@ public class MdfServer {
 		String language = query != null && query.matches(".*language=(es|en).*") ? query.replaceAll(".*language=(es|en).*", "$1") : null;
 		java.time.LocalDate today = java.time.LocalDate.now();
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<weather-info><forecasts>\n");
-		List<String> header = null;
-		for (String line : Files.readAllLines(new File(dataDir, "weather-forecasts.tsv").toPath(), StandardCharsets.UTF_8)) {
-			if (line.trim().isEmpty() || line.startsWith("#")) {
-				continue;
-			}
-			List<String> cells = java.util.Arrays.asList(line.replace("{BASE}", getBaseUrl()).split("\t", -1));
-			if (header == null) {
-				header = cells;
-				continue;
-			}
-			int description = language != null ? header.indexOf("description." + language) : -1;
+		for (Map<String, String> row : readRows(new File(dataDir, "weather-forecasts.tsv"), language)) {
 			xml.append("<forecast><date>")
-					.append(today.plusDays(Long.parseLong(cells.get(header.indexOf("day")))).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")))
-					.append("</date><icon>").append(cells.get(header.indexOf("icon")))
-					.append("</icon><maxTemperature>").append(cells.get(header.indexOf("max")))
-					.append("</maxTemperature><minTemperature>").append(cells.get(header.indexOf("min")))
-					.append("</minTemperature><description>").append(cells.get(description >= 0 ? description : header.indexOf("description")))
+					.append(today.plusDays(Long.parseLong(row.get("day"))).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+					.append("</date><icon>").append(row.get("icon"))
+					.append("</icon><maxTemperature>").append(row.get("max"))
+					.append("</maxTemperature><minTemperature>").append(row.get("min"))
+					.append("</minTemperature><description>").append(row.get("description"))
 					.append("</description></forecast>\n");
 		}
 		reply(exchange, 200, "text/xml; charset=UTF-8", xml.append("</forecasts></weather-info>\n").toString());
@@ -357,10 +346,16 @@ public class MdfServer {
 
 	// files/...
 
-	private void serveFile(HttpExchange exchange, String relativePath) throws IOException {
+	/** The file of the data folder's files/ at that path, or null when there is none. */
+	private File servedFile(String relativePath) throws IOException {
 		File filesDir = new File(dataDir, "files").getCanonicalFile();
 		File file = new File(filesDir, relativePath).getCanonicalFile();
-		if (!file.toPath().startsWith(filesDir.toPath()) || !file.isFile()) {
+		return file.toPath().startsWith(filesDir.toPath()) && file.isFile() ? file : null;
+	}
+
+	private void serveFile(HttpExchange exchange, String relativePath) throws IOException {
+		File file = servedFile(relativePath);
+		if (file == null) {
 			reply(exchange, 404, "text/plain; charset=UTF-8", "Not found: files/" + relativePath);
 			return;
 		}
@@ -372,7 +367,7 @@ public class MdfServer {
 
 	static class Table {
 		String name;
-		List<Map<String, String>> rows = new ArrayList<>();
+		List<Map<String, String>> rows;
 	}
 
 	static class Data {
@@ -392,37 +387,48 @@ public class MdfServer {
 			}
 			Table table = new Table();
 			table.name = tableName;
-			File file = new File(dataDir, tableName + ".tsv");
-			String[] header = null;
-			for (String rowLine : file.exists() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>()) {
-				if (rowLine.trim().isEmpty() || rowLine.startsWith("#")) {
-					continue;
-				}
-				String[] cells = rowLine.split("\t", -1);
-				if (header == null) {
-					header = cells;
-					continue;
-				}
-				Map<String, String> row = new LinkedHashMap<>();
-				Map<String, String> translated = new LinkedHashMap<>();
-				for (int i = 0; i < header.length; i++) {
-					String column = header[i].trim();
-					String value = i < cells.length ? unescape(cells[i]) : "";
-					value = value.isEmpty() ? null : value.replace("{BASE}", getBaseUrl());
-					int dot = column.indexOf('.');
-					if (dot < 0) {
-						row.put(column, value);
-					} else if (culture != null && column.substring(dot + 1).equals(culture) && value != null) {
-						translated.put(column.substring(0, dot), value);
-					}
-				}
-				row.putAll(translated);
-				table.rows.add(row);
+			table.rows = readRows(new File(dataDir, tableName + ".tsv"), culture);
+			for (Map<String, String> row : table.rows) {
 				data.lastChange = Math.max(data.lastChange, changeTime(row));
 			}
 			data.tables.add(table);
 		}
 		return data;
+	}
+
+	/**
+	 * The rows of a .tsv file (none if it is missing), with the values of the culture's columns
+	 * (if any) in place of the plain ones.
+	 */
+	private List<Map<String, String>> readRows(File file, String culture) throws IOException {
+		List<Map<String, String>> rows = new ArrayList<>();
+		String[] header = null;
+		for (String rowLine : file.exists() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>()) {
+			if (rowLine.trim().isEmpty() || rowLine.startsWith("#")) {
+				continue;
+			}
+			String[] cells = rowLine.split("\t", -1);
+			if (header == null) {
+				header = cells;
+				continue;
+			}
+			Map<String, String> row = new LinkedHashMap<>();
+			Map<String, String> translated = new LinkedHashMap<>();
+			for (int i = 0; i < header.length; i++) {
+				String column = header[i].trim();
+				String value = i < cells.length ? unescape(cells[i]) : "";
+				value = value.isEmpty() ? null : value.replace("{BASE}", getBaseUrl());
+				int dot = column.indexOf('.');
+				if (dot < 0) {
+					row.put(column, value);
+				} else if (culture != null && column.substring(dot + 1).equals(culture) && value != null) {
+					translated.put(column.substring(0, dot), value);
+				}
+			}
+			row.putAll(translated);
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	private static long changeTime(Map<String, String> row) {
