@@ -46,7 +46,8 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
 
     private Handler handler = new Handler();
     /**
-     * Reposts itself only while playing, so pausing or finishing ends the polling.
+     * Reposts itself only while playing, so pausing or finishing ends the polling; each start
+     * posts it again.
      */
     private Runnable finalizer = new Runnable() {
         @Override
@@ -92,6 +93,7 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
                     if (mediaPlayer != null) {
                         if (m_bPause) {
                             mediaPlayer.start();
+                            handler.postDelayed(finalizer, 100);
                             m_bPause = false;
                             m_btPlay.setSelected(true);
                         } else {
@@ -135,6 +137,7 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
                     ImageButton iBt = (ImageButton) v;
                     if (m_bPause) {
                         mediaPlayer.start();
+                        handler.postDelayed(finalizer, 100);
                         m_bPause = false;
                         iBt.setSelected(true);
                     } else {
@@ -232,8 +235,10 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
         // Restarts only if the user had not paused, which keeps a manual pause across onPause and
         // onResume.
         if (this.mediaPlayer != null)
-            if (!this.m_bPause)
+            if (!this.m_bPause) {
                 this.mediaPlayer.start();
+                handler.postDelayed(finalizer, 100);
+            }
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.zenmeren.appturismo.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -75,9 +77,18 @@ public class VideoActivityTest {
 		assertEquals(1000, progress.getMax());
 		assertEquals(true, progress.getProgress() >= 300);
 
-		// A tap on the picture pauses; recreated (a turn of the device), the next play goes on from there.
-		controller.get().findViewById(R.id.video_activity_video).dispatchTouchEvent(
-				MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		// A tap on the picture pauses; the play button plays on, and the bar follows again.
+		View picture = controller.get().findViewById(R.id.video_activity_video);
+		picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(false, players.get(0).isPlaying());
+		int paused = progress.getProgress();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		controller.get().findViewById(R.id.video_activity_play).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue("the bar stays at " + paused, progress.getProgress() >= paused + 200);
+
+		// Paused again and recreated (a turn of the device), the next play goes on from there.
+		picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals(false, players.get(0).isPlaying());
 		int position = players.get(0).getCurrentPosition();
 		controller.recreate();

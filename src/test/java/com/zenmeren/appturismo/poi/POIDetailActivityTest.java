@@ -1,6 +1,7 @@
 package com.zenmeren.appturismo.poi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
@@ -132,13 +134,17 @@ public class POIDetailActivityTest {
 		// The device's codec knows the file: half a second of sound.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((POIAudio) audios.getAdapter().getItem(0)).getUrl()),
 				new ShadowMediaPlayer.MediaInfo(500, 0));
-		View row = row(R.id.poi_detail_activity_audioList, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The row on screen: its bar shows and follows the audio.
+		View row = audios.getChildAt(0);
 		ImageView play = (ImageView) row.findViewById(R.id.poi_detail_audio_item_playBtn);
+		ProgressBar bar = (ProgressBar) row.findViewById(R.id.poi_detail_audio_item_progressBar);
 
 		play.performClick();
 		assertEquals(true, players.get(0).isPlaying());
-		assertEquals(View.VISIBLE, row.findViewById(R.id.poi_detail_audio_item_progressBar).getVisibility());
+		assertEquals(View.VISIBLE, bar.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue("the shown bar stays at " + bar.getProgress(), bar.getProgress() >= 100);
 		// The audio's oid is 200: the same row pauses it and plays it on.
 		play.performClick();
 		assertEquals(false, players.get(0).isPlaying());
