@@ -65,6 +65,8 @@ public class AgendaDetalleActivityTest {
 		Intent gallery = shadowOf(detail).getNextStartedActivity();
 		assertEquals(GaleriaDetalleActivity.class.getName(), gallery.getComponent().getClassName());
 		assertEquals(301L, gallery.getLongExtra("EVENT_OID", -1));
+		GaleriaDetalleActivity full = Robolectric.buildActivity(GaleriaDetalleActivity.class, gallery).setup().get();
+		assertEquals(1, ((ViewFlow) full.findViewById(R.id.galeria_detalle_activity_viewflow)).getSelectedItemPosition());
 		WebView info = (WebView) detail.findViewById(R.id.agenda_detail_activity_info);
 		assertTrue(shadowOf(info).getLastLoadDataWithBaseURL().data.contains("cercavila"));
 

@@ -94,9 +94,10 @@ public class AgendaDetailPhotoAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent m_intent = new Intent(contexto, GaleriaDetalleActivity.class);
-					// Needs a non-null event. The gallery screen receives only the oid of the event
-					// that holds the images (a session's parent).
+					// Needs a non-null event. The gallery screen receives the oid of the event that
+					// holds the images (a session's parent) and the tapped position.
 					m_intent.putExtra("EVENT_OID", (m_Event.getParentEventInfo() != null ? m_Event.getParentEventInfo() : m_Event).getOid());
+					m_intent.putExtra("GALERIA_DETALLE_POSITION", position);
 					contexto.startActivity(m_intent);
 				}
 			});
