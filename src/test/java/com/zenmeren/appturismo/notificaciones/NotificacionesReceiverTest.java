@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.zenmeren.appturismo.AppTurismoApplication;
 import com.zenmeren.appturismo.AppTurismoApplicationCache;
 import com.zenmeren.appturismo.activities.SplashActivity;
+import com.zenmeren.appturismo.agenda.AgendaDetalleActivity;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
 import com.zenmeren.appturismo.poi.POIDetailActivity;
 import com.zenmeren.appturismo.rutas.RutasListActivity;
@@ -89,6 +90,15 @@ public class NotificacionesReceiverTest {
 		return detail;
 	}
 
+	/** Serves the data; a first start syncs it, then the user leaves the app. */
+	private void startAndLeave(File data) throws Exception {
+		server = MdfServer.start(SplashActivityTest.port(), data);
+		ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		SplashActivityTest.runSplash(first.get());
+		first.pause().stop().destroy();
+	}
+
 	@Test
 	public void backgroundPushForANewPoiOpensItsDetailOnceAfterTheSync() throws Exception {
 		File data = folder.newFolder("mdf-data");
@@ -96,12 +106,7 @@ public class NotificacionesReceiverTest {
 		for (Path file : (Iterable<Path>) Files.walk(source)::iterator) {
 			Files.copy(file, data.toPath().resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
 		}
-		server = MdfServer.start(SplashActivityTest.port(), data);
-		// A first start syncs the data, then the user leaves the app.
-		ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-		SplashActivityTest.runSplash(first.get());
-		first.pause().stop().destroy();
+		startAndLeave(data);
 
 		AppTurismoApplication app = AppTurismoApplication.getInstance();
 		app.sendBroadcast(push("{\"type\":\"poi\",\"id\":\"600\",\"t\":\"Mirador\",\"aps\":{\"alert\":\"Obert avui\"}}"));
@@ -128,6 +133,24 @@ public class NotificacionesReceiverTest {
 		assertEquals(POIDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(600L, detail.getLongExtra("POI_OID", -1));
 		assertNull(shadowOf(routes).getNextStartedActivity());
+	}
+
+	@Test
+	public void aSecondPushBeforeTheTapOpensTheSecondPushesItem() throws Exception {
+		startAndLeave(new File("stubs/mdf-data"));
+
+		AppTurismoApplication app = AppTurismoApplication.getInstance();
+		app.sendBroadcast(push("{\"type\":\"poi\",\"id\":\"1\",\"t\":\"Església\",\"aps\":{\"alert\":\"Obert avui\"}}"));
+		app.sendBroadcast(push("{\"type\":\"event\",\"id\":\"1\",\"t\":\"Concert\",\"aps\":{\"alert\":\"Avui a les 18 h\"}}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, posted().size());
+		posted().get(0).contentIntent.send();
+		RutasListActivity routes = SplashActivityTest.start(shadowOf(app).getNextStartedActivity());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Avui a les 18 h", shadowOf(dialog).getMessage().toString());
+		Intent detail = accept(dialog, routes);
+		assertEquals(AgendaDetalleActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1L, detail.getLongExtra("EVENT_OID", -1));
 	}
 
 	@Test
