@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
@@ -25,7 +26,7 @@ import java.io.File;
 import stubs.mdfserver.MdfServer;
 
 /**
- * Public transport from the side menu: a type's line opens its detail, with the line's images;
+ * Public transport from the side menu: a type's line opens its detail, with the line's text and images;
  * an image opens full screen, where a double tap zooms it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class TransporteDetalleActivityTest {
 		assertEquals(1L, lineIntent.getLongExtra("TRANSPORT_LINE_ID", -1));
 
 		TransporteDetalleActivity line = Robolectric.buildActivity(TransporteDetalleActivity.class, lineIntent).setup().get();
+		assertEquals("Cada 20 minuts, de 7:00 a 21:00.", ((TextView) line.findViewById(R.id.transporte_detalle_activity_info)).getText().toString());
 		ViewFlow images = (ViewFlow) line.findViewById(R.id.transporte_detalle_activity_viewflow);
 		assertEquals(2, images.getAdapter().getCount());
 		images.getAdapter().getView(1, null, images).findViewById(R.id.pdai_imagen).performClick();
