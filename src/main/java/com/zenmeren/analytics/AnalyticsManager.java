@@ -56,14 +56,14 @@ public class AnalyticsManager implements ITrackerProvider {
 
 	@Override
 	public void setDimension(Integer id, String value) {
-		// The id is formatted into the key, so id 3 gives "dimension3" and a null id gives
-		// "dimensionnull". The value stays on the tracker for later hits.
-		tracker.set(String.format("dimension%s", id), value);
+		// The id is formatted into the key, so id 3 gives "&cd3" and a null id gives
+		// "&cdnull". The value stays on the tracker for later hits.
+		tracker.set(String.format("&cd%s", id), value);
 	}
 
 	@Override
 	public void setMetric(Integer id, String value) {
-		tracker.set(String.format("metric%s", id), value);
+		tracker.set(String.format("&cm%s", id), value);
 	}
 
 	public ITrackerProvider getTrackerProvider() {
