@@ -430,7 +430,7 @@ public class AppTurismoApplication extends BaseApplication
 	}
 
 	public String getDeviceVersion() {
-		return Build.VERSION.CODENAME;
+		return Build.VERSION.RELEASE;
 	}
 
 	public String getDeviceName() {
