@@ -182,9 +182,9 @@ public class ActivitiyNotificationBroadcastMessageReceiver extends BroadcastRece
 		String notificationType = sourceIntent.getStringExtra("EXTRA_NOTIFICATION_TYPE");
 		if (notificationType.equals("event")) {
 			// -1 is passed when the extra is absent.
-			doOpenIfExists(this.activity, notificationType, String.valueOf(sourceIntent.getLongExtra("EVENT_OID", -1)));
+			doOpenIfExists(activity, notificationType, String.valueOf(sourceIntent.getLongExtra("EVENT_OID", -1)));
 		} else if (notificationType.equals("poi")) {
-			doOpenIfExists(this.activity, notificationType, String.valueOf(sourceIntent.getLongExtra("POI_OID", -1)));
+			doOpenIfExists(activity, notificationType, String.valueOf(sourceIntent.getLongExtra("POI_OID", -1)));
 		}
     }
 }
