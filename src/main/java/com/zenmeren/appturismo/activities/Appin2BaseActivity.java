@@ -221,7 +221,7 @@ public class Appin2BaseActivity extends BaseActivity implements ISynchronization
 			MenuLateralAdapter adapter = AppTurismoApplication.getInstance().getMenuLateralAdapter();
 			if(adapter == null)
 			{
-				adapter = new MenuLateralAdapter(this);
+				adapter = new MenuLateralAdapter(getApplicationContext());
 				AppTurismoApplication.getInstance().setMenuLateralAdapter(adapter);
 			}
 			m_lvMenuLista.setAdapter(adapter);
@@ -692,6 +692,8 @@ public class Appin2BaseActivity extends BaseActivity implements ISynchronization
 
 	@Override
 	public void dataSyncAuthError(SynchronizationManager synchronizationManager) {
+		LogUtils.d("dataSyncAuthError");
+		synchronizationFinished(true);
 	}
 
 	@Override
