@@ -785,6 +785,8 @@ View.OnClickListener {
 	
 	@Override
 	public void dataSyncAuthError(SynchronizationManager synchronizationManager) {
+		LogUtils.d("dataSyncAuthError");
+		synchronizationFinished( true );
 		
 	}
 
