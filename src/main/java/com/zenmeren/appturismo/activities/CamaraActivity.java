@@ -250,6 +250,7 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 						
 						// The current camera must be released before another can be opened.
 						mCamera.release();					
+						mCamera = null;
 						mCamera = Camera.open(selectedCamera);
 						
 						mCamera.setPreviewDisplay(mSurfaceHolder);
@@ -283,6 +284,7 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 					catch(RuntimeException e)
 					{
 						e.printStackTrace();
+						finish();
 					}
 					catch (IOException io)
 					{
@@ -422,6 +424,9 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) 
 	{
+		if (mCamera == null)
+			return;
+		
 		// The preview is stopped before preview and picture sizes change, and it is restarted
 		// below.
 		if (mPreviewRunning) 
@@ -463,6 +468,8 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 		{
 			liberaCamara();
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		
 		mCamera.startPreview();		
@@ -508,6 +515,8 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 		{
 			liberaCamara();
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		mCamera.startPreview();
 		mPreviewRunning = true;
@@ -535,6 +544,20 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 		super.onPause();
 		dismissDialog();
 		liberaCamara();
+	}
+	
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// If the surface stayed alive while paused, surfaceCreated will not run again, so the
+		// camera released in onPause is reopened here.
+		SurfaceHolder holder = ((SurfaceView) this.findViewById(R.id.surface_camera)).getHolder();
+		if (mCamera == null && holder.getSurface() != null && holder.getSurface().isValid())
+		{
+			surfaceCreated(holder);
+			surfaceChanged(holder, 0, 0, 0);
+		}
 	}
 	
 	@Override
@@ -658,7 +681,8 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			liberaCamara();
+			Toast.makeText(this, I18nUtils.getTranslatedResource(R.string.TR_POSTAL_ERROR_ON_SAVE), Toast.LENGTH_SHORT).show();
+			return false;
 		}
 		return true;
 	}
@@ -677,9 +701,15 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 		{			
 			FileOutputStream fileOutputStream = new FileOutputStream(fullFileName);
 			BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-			fullImage.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-			bos.flush();
-			bos.close();
+			try
+			{
+				fullImage.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+				bos.flush();
+			}
+			finally
+			{
+				bos.close();
+			}
 			refreshGalleryWithFile(fullFileName);
 		} 
 		catch (FileNotFoundException e) 
@@ -715,7 +745,7 @@ public class CamaraActivity extends Appin2BaseActivity implements SurfaceHolder.
 	        public void onMediaScannerConnected() 
 	        {
 	        	// The scan runs in the background: the connection is closed when it completes.
-	        	connection.scanFile(fullFileName, "image/jpg"); //$NON-NLS-1$
+	        	connection.scanFile(fileName, "image/jpg"); //$NON-NLS-1$
 	        }
     	};
     	
