@@ -22,14 +22,14 @@ import com.zenmeren.commons.utils.LogUtils;
  * toggles pause, and the progress bar follows the position every 100 ms.
  */
 public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.Callback, MediaPlayer.OnBufferingUpdateListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener
 {
 
     private MediaPlayer mediaPlayer;
 
     private String m_videoUrl;
     /**
-     * Position in ms that playVideo seeks to. It is 0 on first play and is restored from the saved
+     * Position in ms that the player seeks to once prepared. It is 0 on first play and is restored from the saved
      * instance state.
      */
     private int m_intSavePos = 0;
@@ -168,18 +168,22 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
             this.mediaPlayer.setDataSource(m_videoUrl);
             this.mediaPlayer.setDisplay(surfaceHolder);
 
-            // prepare() is synchronous and blocks the calling UI thread until the source is ready.
-            this.mediaPlayer.prepare();
             this.mediaPlayer.setOnBufferingUpdateListener(this);
             this.mediaPlayer.setOnCompletionListener(this);
             this.mediaPlayer.setOnPreparedListener(this);
+            this.mediaPlayer.setOnErrorListener(this);
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Resumes from the saved position, or 0 on first play.
-            this.mediaPlayer.seekTo(m_intSavePos);
+            // prepareAsync() loads the source in the background; onPrepared starts playback.
+            this.mediaPlayer.prepareAsync();
 
         } catch (Exception e) {
-            // Errors are only logged; nothing is shown to the user.
+            // Errors are logged and the player is dropped, so a later tap tries again.
             LogUtils.d("VideoPlayer -> ERROR: " + e.getMessage());
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+            }
+            this.m_btPlay.setSelected(false);
         }
     }
 
@@ -200,6 +204,9 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
     public void onPrepared(MediaPlayer mediaplayer) {
         LogUtils.d("Video player->onPrepared called");
 
+        // Resumes from the saved position, or 0 on first play.
+        this.mediaPlayer.seekTo(m_intSavePos);
+
         // Get the dimensions of the video
         int mVideoWidth = mediaPlayer.getVideoWidth();
         int mVideoHeight = mediaPlayer.getVideoHeight();
@@ -218,6 +225,16 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
             }
         }
 
+    }
+
+    /** A source that fails to load reports here after prepareAsync; the player is dropped as in playVideo. */
+    @Override
+    public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
+        LogUtils.d("VideoPlayer -> ERROR: " + what);
+        this.mediaPlayer.release();
+        this.mediaPlayer = null;
+        this.m_btPlay.setSelected(false);
+        return true;
     }
 
     @Override
@@ -280,7 +297,8 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
         super.onRestoreInstanceState(recEstado);
         if (recEstado != null) {
 
-            m_videoUrl = recEstado.getString("ruta");
+            if (recEstado.containsKey("ruta"))
+                m_videoUrl = recEstado.getString("ruta");
             // getInt gives 0 when the key is absent, meaning play from the start.
             m_intSavePos = recEstado.getInt("posicion");
         }
