@@ -217,9 +217,9 @@ public class AgendaDetalleActivity extends Appin2BaseActivity {
 						String txtShare = StringUtils.getStringNullSafe(appInfo.getShareMessageEventAndroid());
 						// The placeholders #NOMBRE#, #APP# and #LINK# in the configured message
 						// are replaced with the event name, app name and app link.
-						txtShare = txtShare.replaceAll("#NOMBRE#", StringUtils.getStringNullSafe(m_eventInfo.getName()));
-						txtShare = txtShare.replaceAll("#APP#", StringUtils.getStringNullSafe(appInfo.getName()));
-						txtShare = txtShare.replaceAll("#LINK#", StringUtils.getStringNullSafe(appInfo.getAppLink()));
+						txtShare = txtShare.replace("#NOMBRE#", StringUtils.getStringNullSafe(m_eventInfo.getName()));
+						txtShare = txtShare.replace("#APP#", StringUtils.getStringNullSafe(appInfo.getName()));
+						txtShare = txtShare.replace("#LINK#", StringUtils.getStringNullSafe(appInfo.getAppLink()));
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("text/plain");
 						share.putExtra(Intent.EXTRA_TEXT, txtShare);
