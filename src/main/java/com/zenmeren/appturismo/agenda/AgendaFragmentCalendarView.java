@@ -48,6 +48,9 @@ public class AgendaFragmentCalendarView extends Fragment implements IOnDateClick
 		// Until a date is clicked, the list and the month marks use the current date.
 		m_Calendar = new GregorianCalendar();
 		m_lvEventList = (ListView) view.findViewById(R.id.agenda_calendar_list);
+		if (m_adapter != null) {
+			m_lvEventList.setAdapter(m_adapter);
+		}
 		m_lvEventList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,long id) {
