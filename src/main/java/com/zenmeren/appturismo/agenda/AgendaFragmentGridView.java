@@ -45,6 +45,9 @@ public class AgendaFragmentGridView extends Fragment {
 		m_EventInfoManager = new EventInfoManager();
 
 		m_gvAgenda = (GridView) view.findViewById(R.id.agenda_grid);
+		if (m_adapter != null) {
+			m_gvAgenda.setAdapter(m_adapter);
+		}
 		m_gvAgenda.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
