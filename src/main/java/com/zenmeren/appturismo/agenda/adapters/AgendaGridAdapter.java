@@ -43,7 +43,6 @@ public class AgendaGridAdapter extends BaseAdapter {
 		alEvents.clear();
 		alEvents.addAll(newEvents);
 		notifyDataSetChanged();
-		notifyDataSetInvalidated();
 	}
 
 	@Override
