@@ -73,7 +73,7 @@ public class Appin2SearchEditText extends EditText{
                 clearFocus();
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
 	@Override
@@ -90,8 +90,8 @@ public class Appin2SearchEditText extends EditText{
 				}
             }
         }
-        // Returning false reports the key as not handled.
-        return false;
+        // The parent class handles the rest of the key-up behaviour.
+        return super.onKeyUp(keyCode, event);
     }
 	
 	public void deleteText(){
