@@ -48,7 +48,7 @@ public class EventInfoFormatter {
                 }
             } else {
                 // Without both dates, only the start time is shown, for example "09:30".
-                timeFormatted = getFormattedTime(eventInfo.getStartDate());
+                timeFormatted = eventInfo.getStartDate() != null ? getFormattedTime(eventInfo.getStartDate()) : null;
             }
         }
         return timeFormatted;
@@ -116,7 +116,7 @@ public class EventInfoFormatter {
                     timeFormatted = String.format("%s-%s", getFormattedDateTime(eventInfo.getStartDate()), getFormattedDateTime(eventInfo.getEndDate()));
                 }
             } else {
-                timeFormatted = getFormattedTime(eventInfo.getStartDate());
+                timeFormatted = eventInfo.getStartDate() != null ? getFormattedTime(eventInfo.getStartDate()) : null;
             }
         }
         return timeFormatted;
