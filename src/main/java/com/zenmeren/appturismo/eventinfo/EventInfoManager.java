@@ -179,7 +179,7 @@ public class EventInfoManager {
                         if (cini.get(Calendar.MONTH) == startTime.get(Calendar.MONTH)) {
                             days.add(cini.get(Calendar.DAY_OF_MONTH));
                         }
-                        cini.setTimeInMillis(cini.getTimeInMillis() + (24 * 60 * 60 * 1000));
+                        cini.add(Calendar.DAY_OF_MONTH, 1);
                     }
                 }
             }
