@@ -62,6 +62,12 @@ public class MeteoListActivity extends Appin2BaseActivity implements IForecastsR
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		hideCurrentDialog();
+		super.onDestroy();
+	}
+
 
 	private void showDialogoObtenerTiempo() {
 		// Prevents a second dialog from stacking on one that is still showing.
