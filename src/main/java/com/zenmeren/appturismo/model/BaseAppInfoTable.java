@@ -604,7 +604,7 @@ public abstract class BaseAppInfoTable extends BaseTable {
 		// The finally block closes the cursor even when the method returns from inside the try.
 		try {
 			// Only the first row is read. Exceptions thrown while building it are not caught here
-			// and propagate to the caller, unlike in findWithColumn.
+			// and propagate to the caller unwrapped, unlike in findWithColumn.
 			if (cursor.moveToNext()) {
 				return buildObjectFromNativeQueryCursor(cursor);
 			}
@@ -641,7 +641,7 @@ public abstract class BaseAppInfoTable extends BaseTable {
 				objects.add(buildObjectFromNativeQueryCursor(cursor));
 			}
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -660,7 +660,7 @@ public abstract class BaseAppInfoTable extends BaseTable {
 		final ArrayList<AppInfo> objects = new ArrayList<AppInfo>();
 
 		// As in findWithColumn, a failure in executeSelect propagates, while a failure during
-		// iteration returns null.
+		// iteration is rethrown wrapped in a RuntimeException.
 		Cursor cursor = database.executeSelect(commandSql);
 
 		try {
@@ -668,7 +668,7 @@ public abstract class BaseAppInfoTable extends BaseTable {
 				objects.add(buildObjectFromNativeQueryCursor(cursor));
 			}
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
