@@ -390,7 +390,7 @@ public abstract class BaseContactEntityContactInfo extends BaseTableObject
 		{
 			// A cached object whose key no longer matches the stored id is stale, so it is dropped
 			// here and the object is looked up again below.
-			if (localObj.getOid().equals(id))
+			if (localObj.getOid() == null ? id == null : localObj.getOid().equals(id))
 			{
 				object = localObj;
 				return object;
@@ -465,7 +465,7 @@ public abstract class BaseContactEntityContactInfo extends BaseTableObject
 		{
 			// A mismatch between the cached object's Oid and the stored id means the cache is
 			// stale and is cleared before a fresh lookup.
-			if (localObj.getOid().equals(id))
+			if (localObj.getOid() == null ? id == null : localObj.getOid().equals(id))
 			{
 				object = localObj;
 				return object;
