@@ -182,10 +182,12 @@ public abstract class BaseEvent extends BaseTableObject {
 
 	public void setLocationLatitude(Double value) {
 		this.valuesByColumn.put(thisTable.columnLocationLatitude, value);
+		this.location = null;
 	}
 
 	public void setLocationLongitude(Double value) {
 		this.valuesByColumn.put(thisTable.columnLocationLongitude, value);
+		this.location = null;
 	}
 
 	public void setLocation(LatLng latLng) {
@@ -288,7 +290,7 @@ public abstract class BaseEvent extends BaseTableObject {
 		Long anId = this.getPoiId();
 		if (value != null) {
 			
-			if (value.getOid().equals(anId)) {
+			if (value.getOid() == null ? anId == null : value.getOid().equals(anId)) {
 				return value;
 			}
 			this.setValue(thisTable.poiRelationship, null);
