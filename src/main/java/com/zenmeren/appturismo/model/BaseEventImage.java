@@ -203,7 +203,7 @@ public abstract class BaseEventImage extends BaseTableObject {
 		Long anId = this.getEventId();
 		if (value != null) {
 			
-			if (value.getOid().equals(anId)) {
+			if (value.getOid() == null ? anId == null : value.getOid().equals(anId)) {
 				return value;
 			}
 			this.setValue(thisTable.eventRelationship, null);
