@@ -340,7 +340,7 @@ public abstract class BaseEventImageTable extends BaseTable {
             while (cursor.moveToNext()) {
                 // Only the first row, in the order from getOrderByPart, is returned. It may still
                 // be null if the cursor lacks the key column. Unlike findWithColumn, read errors
-                // are not caught here and reach the caller.
+                // are not caught here and reach the caller unwrapped.
                 return (EventImage) buildObjectFromNativeQueryCursor(cursor);
             }
         } finally {
@@ -364,7 +364,7 @@ public abstract class BaseEventImageTable extends BaseTable {
                 resultados.add((EventImage) buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception e){
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if(cursor != null)
                 cursor.close();
@@ -386,7 +386,7 @@ public abstract class BaseEventImageTable extends BaseTable {
                 resultados.add((EventImage) buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception e){
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if(cursor != null)
                 cursor.close();
