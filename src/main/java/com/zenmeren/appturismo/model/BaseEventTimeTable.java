@@ -192,10 +192,12 @@ public abstract class BaseEventTimeTable extends BaseTableObject {
 
   public void setLocationLatitude(Double value) {
     valuesByColumn.put(thisTable.columnLocationLatitude, value);
+    this.location = null;
   }
 
   public void setLocationLongitude(Double value) {
     valuesByColumn.put(thisTable.columnLocationLongitude, value);
+    this.location = null;
   }
 
   public void setLocation(LatLng aLocation) {
