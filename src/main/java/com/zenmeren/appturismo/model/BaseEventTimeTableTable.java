@@ -500,7 +500,7 @@ public EventTimeTable findOneWithColumn(DatabaseColumn aColumn, Object aValue) {
 			objects.add(buildObjectFromNativeQueryCursor(aCursor));
 		}
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 		finally {if(aCursor != null) {aCursor.close();}}
 		return objects;
@@ -516,7 +516,7 @@ public EventTimeTable findOneWithColumn(DatabaseColumn aColumn, Object aValue) {
 			objects.add(buildObjectFromNativeQueryCursor(aCursor));
 		}
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 		finally {if(aCursor != null) {aCursor.close();}}
 		return objects;
