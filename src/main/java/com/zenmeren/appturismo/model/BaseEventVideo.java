@@ -215,7 +215,7 @@ public abstract class BaseEventVideo extends BaseTableObject {
         Long anId = this.getEventId();
 
         if (aEvent != null) {
-            if (aEvent.getOid().equals(anId)) {
+            if (aEvent.getOid() == null ? anId == null : aEvent.getOid().equals(anId)) {
                 return aEvent;
             } else {
                 this.setValue(thisTable.eventRelationship, null);
