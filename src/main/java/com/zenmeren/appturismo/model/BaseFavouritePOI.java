@@ -156,7 +156,7 @@ public abstract class BaseFavouritePOI extends BaseTableObject {
 		if (value != null) {
 			// We already have a retrieved object.
 			// If it returns the same oid, we are ok.
-			if (value.getOid().equals(anId)) {
+			if (value.getOid() == null ? anId == null : value.getOid().equals(anId)) {
 				return value;
 			}
 			else {
