@@ -392,15 +392,15 @@ public abstract class BaseFavouritePOITable extends BaseTable {
         ArrayList<FavouritePOI> objects = new ArrayList<FavouritePOI>();
         // Rows with status "D" are excluded
         String sql = String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", sqlTableName, column.getSqlName(), getStatusColumn().getSqlName(), "D", getOrderByPart());
-        // The cursor is opened outside the try block. Any exception while reading rows returns
-        // null instead of a partial list, and no match gives an empty list.
+        // The cursor is opened outside the try block. Any exception while reading rows is
+        // rethrown as an unchecked exception, and no match gives an empty list.
         Cursor cursor = database.executeSelect(sql, new String[]{value.toString()});
         try {
             while (cursor.moveToNext()) {
                 objects.add(buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception ex) {
-            return null;
+            throw new RuntimeException(ex);
         }
         finally {
             if (cursor != null) cursor.close();
@@ -418,7 +418,7 @@ public abstract class BaseFavouritePOITable extends BaseTable {
                 objects.add(buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception ex) {
-            return null;
+            throw new RuntimeException(ex);
         }
         finally {
             if (cursor != null) cursor.close();
