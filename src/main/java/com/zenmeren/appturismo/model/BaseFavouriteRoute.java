@@ -236,7 +236,7 @@ public abstract class BaseFavouriteRoute extends BaseTableObject {
 		// A cached Route is reused only while its oid equals the key. Otherwise it is discarded
 		// and reloaded.
 		if (result != null) {
-			if (result.getOid().equals(fkValue)) {
+			if (result.getOid() == null ? fkValue == null : result.getOid().equals(fkValue)) {
 				return result;
 			} else {
 				setValue(thisTable.routeRelationship, null);
