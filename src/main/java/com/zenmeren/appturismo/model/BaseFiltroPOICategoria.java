@@ -255,7 +255,7 @@ public abstract class BaseFiltroPOICategoria extends BaseTableObject {
    	if (relationshipObject != null) {
          // The cached object is used only while its oid matches the current id. After an id change
          // through the setters, the next read goes to the database.
-         if (relationshipObject.getOid().equals(anId)) {
+         if (relationshipObject.getOid() == null ? anId == null : relationshipObject.getOid().equals(anId)) {
             return relationshipObject;
          } else {
    	   	// invalid cache
