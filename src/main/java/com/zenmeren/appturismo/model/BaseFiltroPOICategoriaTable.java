@@ -345,7 +345,7 @@ public abstract class BaseFiltroPOICategoriaTable extends BaseTable {
 	
 			ArrayList<FiltroPOICategoria> result = new ArrayList<FiltroPOICategoria>();
 			// The query runs outside the try, so a failure here propagates to the caller. A
-			// failure while reading rows returns null instead of a partial list.
+			// failure while reading rows is thrown too, instead of returning a partial list.
 			Cursor cursor = database.executeSelect(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", sqlTableName, column.getSqlName(), getStatusColumn().getSqlName(), "D", getOrderByPart()), new String[] { value.toString() });
 			try {
 				while (cursor.moveToNext()) {
@@ -354,9 +354,7 @@ public abstract class BaseFiltroPOICategoriaTable extends BaseTable {
 				}
 				return result;
 			} catch (Exception e) {
-				// Callers must tell null (read failure) apart from an empty list (no matching
-				// rows).
-				return null;
+				throw new RuntimeException(e);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -378,7 +376,7 @@ public abstract class BaseFiltroPOICategoriaTable extends BaseTable {
 				}
 				return result;
 			} catch (Exception e) {
-				return null;
+				throw new RuntimeException(e);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
