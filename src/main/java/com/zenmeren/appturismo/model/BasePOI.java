@@ -1240,7 +1240,7 @@ public abstract class BasePOI extends BaseTableObject {
 
         for (POIPOICategory existingElement : element.getPoipoiCategories()) {
 
-            if (existingElement.equals(this)) {
+            if (getOid() != null && getOid().equals(existingElement.getPoiId())) {
                 addPOIPOICategory(existingElement);
                 return;
             }
@@ -1264,7 +1264,9 @@ public abstract class BasePOI extends BaseTableObject {
      */
     public void removeCategory(POICategory element) {
 
-        categories.remove(element);
+        if (categories != null) {
+            categories.remove(element);
+        }
 
         ArrayList<POIPOICategory> values = getPoipoiCategories();
         POIPOICategory objectToDelete = null;
@@ -1422,7 +1424,7 @@ public abstract class BasePOI extends BaseTableObject {
 
         for (RoutePOI existingElement : element.getRoutePOIs()) {
 
-            if (existingElement.equals(this)) {
+            if (getOid() != null && getOid().equals(existingElement.getPoiId())) {
                 addRoutePOI(existingElement);
                 return;
             }
@@ -1443,7 +1445,9 @@ public abstract class BasePOI extends BaseTableObject {
      */
     public void removeRoute(Route element) {
 
-        routes.remove(element);
+        if (routes != null) {
+            routes.remove(element);
+        }
 
         ArrayList<RoutePOI> values = getRoutePOIs();
         RoutePOI objectToDelete = null;
