@@ -225,7 +225,7 @@ public abstract class BasePOIAudio extends BaseTableObject {
         POI relatedRecord = (POI) getValue(thisTable.poiRelationship);
         Long poiId = getPoiId();
         if (relatedRecord != null) {
-            if (relatedRecord.getOid().equals(poiId)) {
+            if (relatedRecord.getOid() == null ? poiId == null : relatedRecord.getOid().equals(poiId)) {
                 return relatedRecord;
             } else {
                 setValue(thisTable.poiRelationship, null);
