@@ -266,7 +266,7 @@ public abstract class BasePOICategory extends BaseTableObject {
 		POICategory instance = (POICategory)getValue(thisTable.poiCategoryParentRelationship);
 		Long parentId = getParentId();
 		if(instance != null) {
-			if(instance.getOid().equals(parentId)) {
+			if((instance.getOid() == null) ? parentId == null : instance.getOid().equals(parentId)) {
 				return instance;
 			}
 			setValue(thisTable.poiCategoryParentRelationship, null);
@@ -543,7 +543,7 @@ public abstract class BasePOICategory extends BaseTableObject {
 		// Looks through the POI's own join rows for one to reuse instead of creating a second link
 		// row.
 		for(POIPOICategory existingElement : element.getPoipoiCategories()) {
-			if(existingElement.equals(this)) {
+			if(getOid() != null && getOid().equals(existingElement.getPoiCategoryId())) {
 				addPOIPOICategory(existingElement);
 				found = true;
 				break;
