@@ -150,10 +150,10 @@ public abstract class BasePOIContactInfoType extends BaseTableObject {
 
       public void addPOIContactInfo(POIContactInfo element) {
         ArrayList<POIContactInfo> values = getValueAsArray(thisTable.poiContactInfosRelationship);
-        // When nothing has been loaded yet, this starts an in-memory list without fetching
-        // existing rows, so the stored list holds only elements added here.
+        // When nothing has been loaded yet, existing rows are fetched first (if there is an oid),
+        // so the stored list keeps them along with elements added here.
         if (values == null) {
-            values = new ArrayList<POIContactInfo>();
+            values = getPoiContactInfos();
             setValue(thisTable.poiContactInfosRelationship, values);
         }
         values.add(element);
