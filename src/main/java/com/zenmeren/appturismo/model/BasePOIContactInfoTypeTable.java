@@ -297,7 +297,7 @@ public abstract class BasePOIContactInfoTypeTable extends BaseTable {
         objects.add(buildObjectFromNativeQueryCursor(cursor));
       }
     } catch (Exception e) {
-      return null;
+      throw new RuntimeException(e);
     } finally {
       if (cursor != null) {
         cursor.close();
@@ -319,7 +319,7 @@ public abstract class BasePOIContactInfoTypeTable extends BaseTable {
         objects.add(buildObjectFromNativeQueryCursor(cursor));
       }
     } catch (Exception e) {
-      return null;
+      throw new RuntimeException(e);
     } finally {
       if (cursor != null) {
         cursor.close();
