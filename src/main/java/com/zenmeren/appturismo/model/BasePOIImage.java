@@ -197,8 +197,9 @@ public abstract class BasePOIImage extends BaseTableObject {
     Long anId = getPoiId();
     if (value != null) {
       // The cached POI is kept only if its oid still matches the foreign key. Example: cached POI
-      // 5 with poiId 7 drops the cache and loads POI 7. A null poiId drops it and returns null.
-      if (value.getOid().equals(anId)) {
+      // 5 with poiId 7 drops the cache and loads POI 7. A null poiId drops it and returns null,
+      // unless the cached POI has no oid either.
+      if (value.getOid() == null ? anId == null : value.getOid().equals(anId)) {
         return value;
       } else {
         // El id del objeto en caché no coincide con el id de la clave ajena, se descarta para forzar la recarga
