@@ -355,7 +355,7 @@ public abstract class  BasePOIImageTable extends BaseTable {
 		try {
 			// The loop returns on its first row, so the result is the first row in the order from
 			// getOrderByPart(). An empty result falls through to null. There is no catch here, so
-			// query errors reach the caller, unlike in findWithColumn.
+			// query errors reach the caller, as in findWithColumn.
 			while (query.moveToNext()) {
 				POIImage b = buildObjectFromNativeQueryCursor(query);
 				return b;
@@ -388,9 +388,9 @@ public abstract class  BasePOIImageTable extends BaseTable {
 				objects.add(obj);
 			}
 		} catch (Exception e) {
-			// A failure while reading rows yields null, not the rows read so far, while no match
-			// yields an empty list; callers must tell the two apart.
-			return null;
+			// A failure while reading rows is passed on to the caller, while no match yields an
+			// empty list.
+			throw new RuntimeException(e);
 		} finally {
 			if (query != null)
 				query.close();
@@ -416,8 +416,8 @@ public abstract class  BasePOIImageTable extends BaseTable {
 				objects.add(obj);
 			}
 		} catch (Exception e) {
-			// As in findWithColumn, a read failure returns null rather than a partial list.
-			return null;
+			// As in findWithColumn, a read failure is passed on rather than returning a partial list.
+			throw new RuntimeException(e);
 		} finally {
 			if (query != null)
 				query.close();
