@@ -219,7 +219,7 @@ public abstract class BasePOIPOICategory extends BaseTableObject  {
         if (obj != null) {
             // The cached object is kept only while its oid matches the current PoiId; otherwise it
             // is dropped and reloaded.
-            if (obj.getOid().equals(aux))
+            if (obj.getOid() == null ? aux == null : obj.getOid().equals(aux))
             	return obj;
             else {
             	setValue(thisTable.poiRelationship,null);
@@ -271,7 +271,7 @@ public abstract class BasePOIPOICategory extends BaseTableObject  {
         if (obj != null) {
             // Same rule as getPoi: the cached category is kept only while its oid matches
             // PoiCategoryId.
-            if (obj.getOid().equals(aux))
+            if (obj.getOid() == null ? aux == null : obj.getOid().equals(aux))
             	return obj;
             else {
             	setValue(thisTable.poiCategoryRelationship,null);
