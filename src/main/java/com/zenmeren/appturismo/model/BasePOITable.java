@@ -593,9 +593,9 @@ public abstract class BasePOITable extends BaseTable
         }
         catch(Exception ex)
         {
-            // Any failure while reading rows gives null rather than an empty list, so callers must
-            // check for null. A failure in executeSelect itself is outside the try and propagates.
-            return null;
+            // Any failure while reading rows is passed on, wrapped. A failure in executeSelect itself
+            // is outside the try and propagates.
+            throw new RuntimeException(ex);
         }
         finally
         {
@@ -625,7 +625,7 @@ public abstract class BasePOITable extends BaseTable
         }
         catch(Exception ex)
         {
-            return null;
+            throw new RuntimeException(ex);
         }
         finally
         {
