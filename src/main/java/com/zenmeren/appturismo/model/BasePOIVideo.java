@@ -239,7 +239,7 @@ public abstract class BasePOIVideo extends BaseTableObject {
         Long anId = getPoiId();
 
         if(value != null){
-            if(value.getOid().equals(anId))
+            if(value.getOid() == null ? anId == null : value.getOid().equals(anId))
                 return value;
             else {
                 setValue(thisTable.poiRelationship, null);
