@@ -664,7 +664,7 @@ public abstract class BasePOIVideoTable extends BaseTable {
 	
     public ArrayList<POIVideo> findWithColumn(DatabaseColumn column, Object value) {
         // Uses the same filter and order as findOneWithColumn but returns every match. No rows
-        // gives an empty list and any exception gives null. A row lacking the primary key adds a
+        // gives an empty list and any exception is rethrown with its cause. A row lacking the primary key adds a
         // null entry.
         ArrayList<POIVideo> objectList = new ArrayList<POIVideo>();
         POIVideo object = null;
@@ -674,7 +674,7 @@ public abstract class BasePOIVideoTable extends BaseTable {
         object = (POIVideo)buildObjectFromNativeQueryCursor(c);
         objectList.add(object);
         }
-        } catch(Exception e){ return null;
+        } catch(Exception e){ throw new RuntimeException(e);
         }finally {
         if (c != null) { c.close(); }
         }
@@ -688,8 +688,8 @@ public abstract class BasePOIVideoTable extends BaseTable {
 	
     public ArrayList<POIVideo> findWithNativeSql(String sql) {
         // Runs sql exactly as given, with no status filter or ordering added. Each row must carry
-        // this table's primary key, or a null entry is added. An exception returns null rather
-        // than a partial list.
+        // this table's primary key, or a null entry is added. An exception is rethrown with its
+        // cause rather than returning a partial list.
         ArrayList<POIVideo> objectList = new ArrayList<POIVideo>();
         POIVideo object = null;
         Cursor c = this.database.executeSelect(sql);
@@ -698,7 +698,7 @@ public abstract class BasePOIVideoTable extends BaseTable {
         object = (POIVideo)buildObjectFromNativeQueryCursor(c);
         objectList.add(object);
         }
-        } catch(Exception e){ return null;
+        } catch(Exception e){ throw new RuntimeException(e);
         }finally {
         if (c != null) { c.close(); }
         }
