@@ -169,7 +169,7 @@ public abstract class BasePublicTransportLine extends BaseTableObject {
 		final Long anId = getPublicTransportTypeId();
 	
 		if (cachedValue != null) {
-			if (cachedValue.getOid().equals(anId)) {
+			if (cachedValue.getOid() == null ? anId == null : cachedValue.getOid().equals(anId)) {
 				value = cachedValue;
 				return value;
 			} else {
