@@ -173,7 +173,7 @@ public abstract class BasePublicTransportLineImage extends BaseTableObject {
 		final Long anId = getPublicTransportLineId();
 	
 		if (cachedValue != null) {
-			if (cachedValue.getOid().equals(anId)) {
+			if (cachedValue.getOid() == null ? anId == null : cachedValue.getOid().equals(anId)) {
 				value = cachedValue;
 				return value;
 			} else {
