@@ -166,13 +166,12 @@ public abstract class BasePublicTransportType extends BaseTableObject {
                   }
 
                  public void addPublicTransportLine(PublicTransportLine element) {
-                        // Reads the stored list without fetching from the database. On an object
-                        // whose lines were never loaded, the new list then holds only added
-                        // elements.
+                        // Reads the stored list. On a saved object whose lines were never loaded,
+                        // they are fetched first so added elements join the existing ones.
                         ArrayList<PublicTransportLine> values = getValueAsArray(thisTable.publicTransportLinesRelationship);
                         if (values == null) {
-                            values = new ArrayList<PublicTransportLine>();
-                            // The new list is stored before the add, so the element lands in the
+                            values = getPublicTransportLines();
+                            // The list is stored before the add, so the element lands in the
                             // list the object keeps.
                             setValue(thisTable.publicTransportLinesRelationship, values);
                         }
