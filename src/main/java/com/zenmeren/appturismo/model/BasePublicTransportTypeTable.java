@@ -517,7 +517,7 @@ public abstract class BasePublicTransportTypeTable extends BaseTable {
             
         }
         } catch (Exception e) {     
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -530,7 +530,7 @@ public abstract class BasePublicTransportTypeTable extends BaseTable {
     
     /**
      * The SQL runs exactly as given, with no status filter or ordering added. On a read error it
-     * returns null, like findWithColumn.
+     * throws, like findWithColumn.
      */
     public ArrayList<PublicTransportType> findWithNativeSql(String sql) {
         
@@ -545,7 +545,7 @@ public abstract class BasePublicTransportTypeTable extends BaseTable {
             
         }
         } catch (Exception e) {     
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null)
                 cursor.close();
