@@ -362,7 +362,7 @@ public abstract class BaseRoute extends com.zenmeren.mdf.BaseTableObject {
 		pois.add(element);
 		
 		for (RoutePOI existingElement : element.getRoutePOIs()) {
-			if (existingElement.equals(this)) {
+			if (getOid() != null && getOid().equals(existingElement.getRouteId())) {
 				addRoutePOI(existingElement);
 				return;
 			}
@@ -385,7 +385,7 @@ public abstract class BaseRoute extends com.zenmeren.mdf.BaseTableObject {
 		ArrayList<RoutePOI> values = getRoutePOIs();
 		RoutePOI objectToDelete = null;
 		for (RoutePOI aux : values) {
-			if (aux.getPoiId().equals(element.getOid())) {
+			if (aux.getPoiId() != null && aux.getPoiId().equals(element.getOid())) {
 				objectToDelete = aux;
 				break;
 			}
