@@ -211,7 +211,7 @@ public abstract class BaseRoutePOI extends com.zenmeren.mdf.BaseTableObject {
 		Route relatedObject = (Route) getValue(thisTable.routeRelationship);
 		Long anId = getRouteId();
 		if (relatedObject != null) {
-			if (relatedObject.getOid().equals(anId)) {
+			if (relatedObject.getOid() == null ? anId == null : relatedObject.getOid().equals(anId)) {
 				return relatedObject;
 			} else {
 				setValue(thisTable.routeRelationship, null);
@@ -255,7 +255,7 @@ public abstract class BaseRoutePOI extends com.zenmeren.mdf.BaseTableObject {
 		POI relatedObject = (POI) getValue(thisTable.poiRelationship);
 		Long anId = getPoiId();
 		if (relatedObject != null) {
-			if (relatedObject.getOid().equals(anId)) {
+			if (relatedObject.getOid() == null ? anId == null : relatedObject.getOid().equals(anId)) {
 				return relatedObject;
 			} else {
 				setValue(thisTable.poiRelationship, null);
