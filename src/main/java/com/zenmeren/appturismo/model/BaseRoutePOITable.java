@@ -374,7 +374,7 @@ abstract public class BaseRoutePOITable extends BaseTable{
 			}
 			return objs;
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		} finally {
 			if (c != null)
 				c.close();
@@ -394,7 +394,7 @@ abstract public class BaseRoutePOITable extends BaseTable{
 			}
 			return objs;
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		} finally {
 			if (c != null)
 				c.close();
