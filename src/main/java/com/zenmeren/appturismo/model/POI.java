@@ -38,11 +38,17 @@ public class POI extends BasePOI implements Comparable<POI> {
 	public int compareTo(POI another) {
 		// Computes and caches m_dDistance
 		this.getDistance();
-		// Returns -1 whenever either distance or the other POI is missing.
-		if (m_dDistance == null || another == null || another.getDistance() == null) {
+		// POIs without a distance sort after those with one; a missing other POI returns -1.
+		if (another == null) {
+			return -1;
+		}
+		Double dOther = another.getDistance();
+		if (m_dDistance == null) {
+			return dOther == null ? 0 : 1;
+		} else if (dOther == null) {
 			return -1;
 		} else {
-			return m_dDistance.compareTo(another.getDistance());
+			return m_dDistance.compareTo(dOther);
 		}
 	}
 
