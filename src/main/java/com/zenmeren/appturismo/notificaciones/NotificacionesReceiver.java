@@ -102,9 +102,9 @@ public class NotificacionesReceiver extends BroadcastReceiver
 					notificationIntent.putExtra("EXTRA_NOTIFICATION_TITLE", title);
 				}
 				notificationIntent.putExtra("EXTRA_NOTIFICATION_TYPE", "text");
-				PendingIntent pending = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | 
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				PendingIntent pending = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				Notification notif = new Notification(R.drawable.app_icon, "", System.currentTimeMillis());
 				notif.setLatestEventInfo(context, title, alert, pending);
 				notif.defaults |= Notification.DEFAULT_SOUND;
@@ -128,9 +128,9 @@ public class NotificacionesReceiver extends BroadcastReceiver
 				}
 				notificationIntent.putExtra("EXTRA_NOTIFICATION_TYPE", recordType);
 				notificationIntent.putExtra("EVENT_OID", eventId);
-				PendingIntent pending = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | 
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				PendingIntent pending = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				Notification notif = new Notification(R.drawable.app_icon, "", System.currentTimeMillis());
 				notif.setLatestEventInfo(context, title, alert, pending);
 				notif.defaults |= Notification.DEFAULT_SOUND;
@@ -153,9 +153,9 @@ public class NotificacionesReceiver extends BroadcastReceiver
 					notificationIntent.putExtra("EXTRA_NOTIFICATION_TITLE", title);
 				}
 				notificationIntent.putExtra("EXTRA_NOTIFICATION_TYPE", recordType);
-				PendingIntent pending = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | 
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				PendingIntent pending = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				Notification notif = new Notification(R.drawable.app_icon, "", System.currentTimeMillis());
 				notif.setLatestEventInfo(context, title, alert, pending);
 				notif.defaults |= Notification.DEFAULT_SOUND;
