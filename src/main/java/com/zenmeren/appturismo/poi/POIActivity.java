@@ -287,6 +287,9 @@ public class POIActivity extends Appin2FragmentBaseActivity implements GoogleMap
 				// This toggles whether the own-position marker is drawn. It is redrawn at once
 				// only if the map is showing.
 				m_bShowCurrentPosition = !m_bShowCurrentPosition;
+				if (m_bShowCurrentPosition) {
+					TrackerManager.getInstance().trackEvent("POI", "POI_MI_POSICION", "");
+				}
 				if (m_vgMapa.getVisibility() == View.VISIBLE) {
 					actualizarMapa();
 				}
@@ -408,7 +411,7 @@ public class POIActivity extends Appin2FragmentBaseActivity implements GoogleMap
 				m_vgListView.setVisibility(View.VISIBLE);
 				m_vgMapa.setVisibility(View.GONE);
 				adapter.notifyDataSetChanged();
-				m_btHeaderRight.setImageResource(R.drawable.ic_btn_poi_comollegar);
+				m_btHeaderRight.setImageResource(R.drawable.ic_btn_poi_mapa);
 				m_bListisSelected = true;
 				
 				TrackerManager.getInstance().trackScreen("POI_LIST");
@@ -417,7 +420,7 @@ public class POIActivity extends Appin2FragmentBaseActivity implements GoogleMap
 			// While the filter panel is open, only the chosen pane and the icon flip. The pane
 			// itself is shown when the panel closes, based on m_bListisSelected.
 			m_bListisSelected = !m_bListisSelected ? true : false;
-			m_btHeaderRight.setImageResource(m_bListisSelected ? R.drawable.ic_btn_poi_comollegar : R.drawable.ic_btn_grid);
+			m_btHeaderRight.setImageResource(m_bListisSelected ? R.drawable.ic_btn_poi_mapa : R.drawable.ic_btn_grid);
 		}
 	}
 	
@@ -441,8 +444,6 @@ public class POIActivity extends Appin2FragmentBaseActivity implements GoogleMap
 					
 					bld.include(myPosition);
 					++showedPoints;
-					
-	    	        TrackerManager.getInstance().trackEvent("POI", "POI_MI_POSICION", "");
 				} else {
 					// Own position was asked for but none is known yet. The toggle stays on, so
 					// the marker appears on a later redraw once a fix arrives.
