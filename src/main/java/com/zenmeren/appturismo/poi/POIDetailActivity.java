@@ -209,9 +209,9 @@ public class POIDetailActivity extends Appin2BaseActivity {
 						String txtShare = StringUtils.getStringNullSafe(appInfo.getShareMessagePoiAndroid());
 						// Fills the #NOMBRE#, #APP# and #LINK# placeholders of the message; a null
 						// value becomes the null-safe string.
-						txtShare = txtShare.replaceAll("#NOMBRE#", StringUtils.getStringNullSafe(m_POI.getName()));
-						txtShare = txtShare.replaceAll("#APP#", StringUtils.getStringNullSafe(appInfo.getName()));
-						txtShare = txtShare.replaceAll("#LINK#", StringUtils.getStringNullSafe(appInfo.getAppLink()));
+						txtShare = txtShare.replace("#NOMBRE#", StringUtils.getStringNullSafe(m_POI.getName()));
+						txtShare = txtShare.replace("#APP#", StringUtils.getStringNullSafe(appInfo.getName()));
+						txtShare = txtShare.replace("#LINK#", StringUtils.getStringNullSafe(appInfo.getAppLink()));
 
 						final Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("text/plain");
