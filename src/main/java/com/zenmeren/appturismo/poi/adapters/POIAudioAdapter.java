@@ -45,13 +45,16 @@ public class POIAudioAdapter extends BaseAdapter implements
 	private Runnable finalizer = new Runnable() {
 		public void run() {
 			if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-				((ProgressBar) currentMediaProgress.get(mAudioLoaded))
-						.setProgress(mMediaPlayer.getCurrentPosition());
-				((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
-						.setText(formatMillisecondsTime(mMediaPlayer
-								.getCurrentPosition()));
-				((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
-						.invalidate();
+				if (currentMediaProgress.containsKey(mAudioLoaded)
+						&& currentMediaTextBoxes.containsKey(mAudioLoaded)) {
+					((ProgressBar) currentMediaProgress.get(mAudioLoaded))
+							.setProgress(mMediaPlayer.getCurrentPosition());
+					((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
+							.setText(formatMillisecondsTime(mMediaPlayer
+									.getCurrentPosition()));
+					((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
+							.invalidate();
+				}
 				handler.postDelayed(this, 100);
 			}
 		}
@@ -59,7 +62,7 @@ public class POIAudioAdapter extends BaseAdapter implements
 	private POIAudio mAudioLoaded;
 	/**
 	 * These maps hold, per audio, the views of the row last bound to it. getView overwrites them
-	 * on each bind.
+	 * on each bind and drops the entries of an audio whose row is rebound to another audio.
 	 */
 	private HashMap<POIAudio, ArrayList<TextView>> currentMediaTextBoxes = new HashMap<POIAudio, ArrayList<TextView>>();
 	private HashMap<POIAudio, ProgressBar> currentMediaProgress = new HashMap<POIAudio, ProgressBar>();
@@ -122,6 +125,12 @@ public class POIAudioAdapter extends BaseAdapter implements
 			holder.currentTime.setText(I18nUtils.getTranslatedResource(R.string.TR_AUDIO_ZERO_TIME));
 			holder.currentTime.setVisibility(View.VISIBLE);
 			// save button
+			Object previous = holder.playBtn.getTag();
+			if (previous != null && previous != item && currentButtons.get(previous) == holder.playBtn) {
+				currentButtons.remove(previous);
+				currentMediaProgress.remove(previous);
+				currentMediaTextBoxes.remove(previous);
+			}
 			holder.playBtn.setTag(item);
 			holder.playBtn.setImageResource(R.drawable.ic_btn_media_play_unsel);
 			// Registered so restoreAllButtonsIcons can reset this row's icon when another audio
@@ -135,6 +144,14 @@ public class POIAudioAdapter extends BaseAdapter implements
 			ArrayList<TextView> tv = new ArrayList<TextView>();
 			tv.add(holder.currentTime);
 			currentMediaTextBoxes.put(item, tv);
+			if (mMediaPlayer != null && mAudioLoaded != null && mAudioLoaded.getOid() == item.getOid()) {
+				mAudioLoaded = item;
+				holder.pb.setMax(mMediaPlayer.getDuration());
+				holder.pb.setProgress(mMediaPlayer.getCurrentPosition());
+				holder.pb.setVisibility(View.VISIBLE);
+				holder.currentTime.setText(formatMillisecondsTime(mMediaPlayer.getCurrentPosition()));
+				togglePlayButton(holder.playBtn);
+			}
 		}
 
 		return convertView;
@@ -147,8 +164,9 @@ public class POIAudioAdapter extends BaseAdapter implements
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer mp) {
-					((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
-							.setText(I18nUtils.getTranslatedResource(R.string.TR_AUDIO_ZERO_TIME));
+					if (currentMediaTextBoxes.containsKey(mAudioLoaded))
+						((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
+								.setText(I18nUtils.getTranslatedResource(R.string.TR_AUDIO_ZERO_TIME));
 					// The end of an audio releases the player entirely, not just stopping it.
 					liberateMediaPlaying();
 				}
@@ -192,12 +210,16 @@ public class POIAudioAdapter extends BaseAdapter implements
 				// prepare() is synchronous, so start() runs only once the source is ready. With a
 				// URL this waits in the click handler.
 				mMediaPlayer.prepare();
+				mMediaPlayer.start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				liberateMediaPlaying();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				liberateMediaPlaying();
+				return;
 			}
-			mMediaPlayer.start();
 		}
 
 		// This is skipped after a pause, so the updater is not rescheduled. On resume the bar
