@@ -65,12 +65,14 @@ public class POIDetailContactAdapter extends BaseAdapter {
 		holder.txtDesc.setText(StringUtils.getStringNullSafe(listaContact.get(position)
 				.getValue()));
 
-		// With no type the label is left untouched, so a recycled row keeps the previous row's
+		// With no type the label is cleared, so a recycled row does not keep the previous row's
 		// label.
 		if (listaContact.get(position).getPoiContactInfoType() != null)
 			holder.txtTipo.setText(StringUtils.getStringNullSafe(listaContact.get(position)
 					.getPoiContactInfoType().getName())
 					+ ":");
+		else
+			holder.txtTipo.setText("");
 		return convertView;
 	}
 
