@@ -96,8 +96,8 @@ public class POIDetailFotoAdapter extends BaseAdapter {
 			}
 		}
 
-		// The listener is only set here, so turning detail off leaves any listener already set on
-		// recycled views.
+		// The listener is set here when detail is on and cleared when it is off, so recycled views
+		// follow the current mode.
 		if (isShowDetail()) {
 			holder.iFoto.setOnClickListener(new View.OnClickListener() {
 
@@ -111,6 +111,8 @@ public class POIDetailFotoAdapter extends BaseAdapter {
 					contexto.startActivity(intent);
 				}
 			});
+		} else {
+			holder.iFoto.setOnClickListener(null);
 		}
 		return convertView;
 	}
