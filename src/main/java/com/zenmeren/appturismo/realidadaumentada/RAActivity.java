@@ -1,5 +1,6 @@
 package com.zenmeren.appturismo.realidadaumentada;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,9 +63,14 @@ public class RAActivity extends Appin2BaseActivity
 			@Override
 			public void onClick(View v) {
 				
-				// Opens the store app's search for the package named in the URI.
+				// Opens the store app's search for the package named in the URI. Without a store
+				// app nothing opens.
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:com.layar"));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
     }
