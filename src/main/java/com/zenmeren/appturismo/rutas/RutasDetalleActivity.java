@@ -39,6 +39,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.gms.maps.model.UrlTileProvider;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -52,6 +53,7 @@ public class RutasDetalleActivity extends Appin2FragmentBaseActivity {
 
 	// Flags and status
 	private ProgressDialog m_progressDialog;
+	private boolean m_bPointsLoaded;
 
 	// UI
 	private Appin2TextView m_tvNombre;
@@ -180,9 +182,9 @@ public class RutasDetalleActivity extends Appin2FragmentBaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, so the progress dialog and the KML load are started again each
-		// time the activity comes back.
-		refreshData(false);
+		// Runs on every resume; the progress dialog and the KML load start again only until a
+		// load has been started and has not failed.
+		refreshData(m_bPointsLoaded);
 	}
 
 	/**
@@ -277,6 +279,7 @@ public class RutasDetalleActivity extends Appin2FragmentBaseActivity {
 
 				// Load route points
 				if (!bForced) {
+					m_bPointsLoaded = true;
 					m_progressDialog = ProgressDialog.show(this,
 							I18nUtils.getTranslatedResource(R.string.TR_RUTAS_LOADING_POINTS_TIT),
 							I18nUtils.getTranslatedResource(R.string.TR_RUTAS_LOADING_POINTS_MSG));
@@ -363,7 +366,12 @@ public class RutasDetalleActivity extends Appin2FragmentBaseActivity {
 					// Read timeout of 15 seconds, in milliseconds.
 					conn.setReadTimeout(15000);
 					conn.connect();
-					kml = kmlSerializer.read(aUrl.openStream());
+					InputStream in = conn.getInputStream();
+					try {
+						kml = kmlSerializer.read(in);
+					} finally {
+						in.close();
+					}
 				}
 				// A parse that yields no Kml also counts as a failure.
 				b = kml != null ? Boolean.valueOf(true) : Boolean.valueOf(false);
@@ -390,6 +398,7 @@ public class RutasDetalleActivity extends Appin2FragmentBaseActivity {
 						loadRutaOverlay();
 						loadMapPoints(kml);
 					} else {
+						m_bPointsLoaded = false;
 						// Duration 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(parentActivity, I18nUtils.getTranslatedResource(R.string.TR_ERROR_KML), 0).show();
 					}
