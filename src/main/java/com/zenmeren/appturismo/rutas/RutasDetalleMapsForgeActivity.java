@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.net.URL;
 import java.net.URLConnection;
@@ -245,7 +246,12 @@ public class RutasDetalleMapsForgeActivity extends Appin2BaseMapActivity {
 					conn.setReadTimeout(15000);
 					conn.connect();
 
-					kml = kmlSerializer.read(aUrl.openStream());
+					InputStream is = conn.getInputStream();
+					try {
+						kml = kmlSerializer.read(is);
+					} finally {
+						is.close();
+					}
 				}
 
 				loaded = (kml != null) ? true : false;
