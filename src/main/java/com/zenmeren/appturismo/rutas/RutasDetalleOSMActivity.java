@@ -318,11 +318,16 @@ public class RutasDetalleOSMActivity extends Appin2BaseActivity implements IGpsL
         
         try {
             AppInfo appInfo = AppInfoTable.getCurrent().findOneWithCriteria(new Criteria(AppInfoTable.getCurrent()));
-            InputStream is = new FileInputStream(appInfo.getAndroidTilesFileLocalFile());
+            File archive = appInfo.getAndroidTilesFileLocalFile();
+            InputStream is = new FileInputStream(archive);
             
             tileDir.mkdirs();
             Zipper zipper = new Zipper();
-            zipper.unzip(is, tilesDir);
+            // An archive that fails to unzip is deleted, so the next load downloads and unzips it
+            // again.
+            if (!zipper.unzip(is, tilesDir)) {
+                archive.delete();
+            }
             // The archive is unzipped into tiles/, but only the MapQuest subfolder gets renamed.
             // Its entries must therefore sit under that folder for the provider to find them.
             // osmdroid's file cache appends ".tile" to the image ending, so "7.jpg" becomes
@@ -474,6 +479,7 @@ public class RutasDetalleOSMActivity extends Appin2BaseActivity implements IGpsL
 
                 if (bRefreshMap)
                 {
+                    hideCurrentDialog();
                     m_progressDialog = ProgressDialog.show(RutasDetalleOSMActivity.this, I18nUtils.getTranslatedResource(R.string.TR_RUTAS_LOADING_POINTS_TIT), I18nUtils.getTranslatedResource(R.string.TR_RUTAS_LOADING_POINTS_MSG));
                     m_progressDialog.setCancelable(true);
                     final DownloadRouteTask task = new DownloadRouteTask(m_Ruta,RutasDetalleOSMActivity.this);
@@ -542,10 +548,18 @@ public class RutasDetalleOSMActivity extends Appin2BaseActivity implements IGpsL
                     conn.setReadTimeout(15 * 1000);
                     conn.connect();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    IOUtils.copyStream(aUrl.openStream(), baos);
+                    InputStream in = conn.getInputStream();
+                    try {
+                        IOUtils.copyStream(in, baos);
+                    } finally {
+                        in.close();
+                    }
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(baos.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(baos.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                     // A file that does not parse is deleted so the next attempt downloads it again
                     // instead of rereading the bad copy. kml then keeps its previous value, which
                     // is null on first load, and the method returns false.
@@ -586,10 +600,18 @@ public class RutasDetalleOSMActivity extends Appin2BaseActivity implements IGpsL
             conn.setReadTimeout(15 * 1000);
             conn.connect();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            IOUtils.copyStream(aUrl.openStream(), baos);
+            InputStream in = conn.getInputStream();
+            try {
+                IOUtils.copyStream(in, baos);
+            } finally {
+                in.close();
+            }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
             // Unzipping happens only right after a fresh download. An archive that was already on
             // disk is not extracted again here.
             writeTilesToDisk();
