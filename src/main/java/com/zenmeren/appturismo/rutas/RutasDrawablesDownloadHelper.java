@@ -48,20 +48,30 @@ public class RutasDrawablesDownloadHelper {
 				@Override
 				public void successCalculatingSizes(FileDownloaderSizeService service, long totalSize,
 						HashMap<FileDownloadItem, Long> sizeByItem) {
-					// Nos aseguramos que cerramos el dialogo de calculando tamaño
-					dismissDialog();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							// Nos aseguramos que cerramos el dialogo de calculando tamaño
+							dismissDialog();
 
-					// Arrancamos la descarga sin preguntar al usuario
-					listener.startDownloadRoute();
+							// Arrancamos la descarga sin preguntar al usuario
+							listener.startDownloadRoute();
+						}
+					});
 				}
 
 				@Override
-				public void errorCalculatingSizes(FileDownloaderSizeService service, String errorMessage,
+				public void errorCalculatingSizes(FileDownloaderSizeService service, final String errorMessage,
 						ArrayList<FileDownloadItem> downloadItems) {
-					// Nos aseguramos que cerramos el dialogo de calculando tamaño
-					dismissDialog();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							// Nos aseguramos que cerramos el dialogo de calculando tamaño
+							dismissDialog();
 
-					listener.errorDownloadingRoute(errorMessage);
+							listener.errorDownloadingRoute(errorMessage);
+						}
+					});
 				}
 			});
 
@@ -74,9 +84,14 @@ public class RutasDrawablesDownloadHelper {
 							I18nUtils.getTranslatedResource(R.string.TR_LOADING_SPLASH_MSG));
 					pd.setCancelable(true);
 
-					// Unlike RutasDownloadHelper, this runs directly on the handler's thread right
-					// after the dialog is shown.
-					fileDownloadSizeService.calculateSize(route.getPendingDrawablesDownloadItems());							
+					// The size calculation runs on a background thread right after the dialog is
+					// shown; results are posted back to the handler.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							fileDownloadSizeService.calculateSize(route.getPendingDrawablesDownloadItems());
+						}
+					}).start();
 				}
 			});
 		}
