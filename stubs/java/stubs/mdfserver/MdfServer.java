@@ -324,8 +324,8 @@ public class MdfServer {
 	/**
 	 * The forecasts of weather-forecasts.tsv (columns day, icon, max, min, description and its
 	 * description.es/.en), "day" counting days from the request's day, as the
-	 * &lt;weather-info&gt;&lt;forecasts&gt;&lt;forecast&gt; document that the app reads. The app turns every
-	 * &amp; into &amp;amp; before parsing, so the values go out unescaped.
+	 * &lt;weather-info&gt;&lt;forecasts&gt;&lt;forecast&gt; document that the app reads. The app escapes every bare
+	 * &amp; before parsing, so the values go out unescaped.
 	 */
 	private void weatherData(HttpExchange exchange) throws IOException {
 		String query = exchange.getRequestURI().getQuery();

@@ -54,9 +54,9 @@ public class ForecastsResponseParser extends BaseServiceHandler{
                 line = reader.readLine();
             }
             String xmlString = sb.toString();
-            // Escapes every ampersand so a bare one does not stop the XML parse. An already
-            // escaped "&amp;" becomes "&amp;amp;" and reads back as the text "&amp;".
-            xmlString = xmlString.replaceAll("&","&amp;");
+            // Escapes every bare ampersand so it does not stop the XML parse. Predefined XML
+            // entities and character references are left as they are.
+            xmlString = xmlString.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)","&amp;");
 
             forecastsAux = (ArrayList)parse(xmlString);
             for(WeatherForecast wf:forecastsAux) {
