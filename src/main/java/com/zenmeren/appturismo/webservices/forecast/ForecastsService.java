@@ -54,10 +54,18 @@ public class ForecastsService extends BaseService {
                 byte[] content = null;
                 if(content == null){
                     HttpClient client = new DefaultHttpClient();
-                    HttpGet get = new HttpGet(getServiceUrl());
-                    HttpResponse response = client.execute(get);
-                    InputStream is = response.getEntity().getContent();
-                    content = IOUtils.getByteArray(is);
+                    try {
+                        HttpGet get = new HttpGet(getServiceUrl());
+                        HttpResponse response = client.execute(get);
+                        InputStream is = response.getEntity().getContent();
+                        try {
+                            content = IOUtils.getByteArray(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
                 if(content != null){
 
