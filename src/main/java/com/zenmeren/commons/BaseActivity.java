@@ -107,7 +107,10 @@ public class BaseActivity extends Activity implements ITranslatable {
 	 */
 	public static BaseTabGroupActivity getTabGroupActivity(Activity activity) {
 		if (activity.getParent() != null) {
-			return getTabGroupActivity(activity.getParent());
+			BaseTabGroupActivity tabGroup = getTabGroupActivity(activity.getParent());
+			if (tabGroup != null) {
+				return tabGroup;
+			}
 		}
 		return activity instanceof BaseTabGroupActivity ? (BaseTabGroupActivity) activity : null;
 	}
