@@ -129,12 +129,12 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 	 * @return the holding BaseTabGroupActivity, or null
 	 */
 	public static BaseTabGroupActivity getTabGroupActivity(Activity activity) {
+		if (activity instanceof BaseTabGroupActivity) {
+			return (BaseTabGroupActivity) activity;
+		}
 		if (activity.getParent() != null) {
 			activity = activity.getParent();
 			return getTabGroupActivity(activity);
-		}
-		if (activity instanceof BaseTabGroupActivity) {
-			return (BaseTabGroupActivity) activity;
 		}
 		return null;
 	}
@@ -171,6 +171,13 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 		if (myLocationOverlay != null) {
 			myLocationOverlay.disableMyLocation();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Following ends with the screen.
+		disableFollowUserLocation((LocationManager) getSystemService(LOCATION_SERVICE));
 	}
 
 	protected void adjustZoomAndCenter() {
@@ -212,7 +219,8 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 								.getCurrentLocation().getLongitude()));
 				mapView.getController().setZoom(defaultZoom);
 			} else {
-				if (mapView != null && mapView.getController() != null) {
+				if (mapView != null && mapView.getController() != null
+						&& minlat <= maxlat) {
 					mapView.getController().setCenter(
 							GeoUtils.toGeoPoint(latitude, longitude));
 					// zoomToSpan takes spans in microdegrees; for example, a latitude spread of
@@ -316,8 +324,8 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 
 	public void followUserLocation(final LocationManager locationManager,
 			Criteria criteria) {
-		// Each call replaces the stored listener, and disableFollowUserLocation removes only the
-		// stored one.
+		// A new call first removes the previous call's listener.
+		disableFollowUserLocation(locationManager);
 		followUserLocationListener = new LocationListener() {
 			public void onLocationChanged(Location location) {
 				if (location.getLatitude() != 0
