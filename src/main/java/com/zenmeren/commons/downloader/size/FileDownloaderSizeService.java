@@ -92,7 +92,7 @@ public class FileDownloaderSizeService {
 
 			StringWriter sw = new StringWriter();
 			createRequestXML(sw);
-			StringEntity entity = new StringEntity(sw.toString());
+			StringEntity entity = new StringEntity(sw.toString(), "UTF-8");
 			postRequest.setEntity(entity);
 			
 			
