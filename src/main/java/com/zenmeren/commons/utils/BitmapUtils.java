@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -138,13 +139,22 @@ public class BitmapUtils {
 		// 200x150.
 		opts.inSampleSize = 8;
 		
+		FileInputStream fis = null;
 		try {          	 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(
-					strUrl), null, opts);
+			fis = new FileInputStream(strUrl);
+			bitmap = BitmapFactory.decodeStream(fis, null, opts);
 		} catch (FileNotFoundException e) {
 			// A missing file is logged and null is returned.
 			LogUtils.e(e);
 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					// Nothing more to do if closing fails.
+				}
+			}
 		}
 		
 		return bitmap;
