@@ -337,8 +337,7 @@ public abstract class BaseTable {
 					// Booleans are stored as integers, and only 1 reads as true.
 					obj.valuesByColumn.put(col, c.getInt(pos) == 1 ? true : false);
 					break;
-				// Real and Date columns are both read as epoch milliseconds into a Date.
-				case Real:
+				// Date columns are read as epoch milliseconds into a Date.
 				case Date:
 					Long longDate = c.getLong(pos);
 					if (longDate != null){
@@ -372,6 +371,7 @@ public abstract class BaseTable {
 				case Float:
 					obj.valuesByColumn.put(col, c.getFloat(pos));
 					break;	
+				case Real:
 				case Double:
 					obj.valuesByColumn.put(col, c.getDouble(pos));
 					break;					
@@ -902,11 +902,13 @@ public abstract class BaseTable {
 							ArrayList<BaseTableObject> valuesFromChild = (ArrayList<BaseTableObject>)relatedObject.getValueAsArray(inverseRelationship);
 							if (valuesFromChild == null) {
 								// The child list on the target is created with room for one entry.
-								// The parent is appended on every row that reaches this point.
+								// The parent is appended only when it is not already in the list.
 								valuesFromChild = new ArrayList<BaseTableObject>(1);
 								relatedObject.setValue(inverseRelationship, valuesFromChild);
 							}
-							valuesFromChild.add(parentObject);
+							if (!valuesFromChild.contains(parentObject)) {
+								valuesFromChild.add(parentObject);
+							}
 							objectByAlias.put(aJoin.getTargetTableAlias(), relatedObject);
 						}
 					}
@@ -1317,7 +1319,7 @@ public abstract class BaseTable {
 	 * those rows count as changes on the next sync.
 	 */
 	public void makeSyncableChangingTimestamps(){
-		if (this.originalSyncMode != this.syncMode) {
+		if (this.originalSyncMode != null && this.originalSyncMode != this.syncMode) {
 			this.syncMode = this.originalSyncMode;
 			Long lastSync = this.getDatabase().getLastSync();
 			if (lastSync != null) {
