@@ -192,8 +192,11 @@ public abstract class BaseTableObject implements Parcelable{
 			
 				result = this.doSave(timestamp);
 				
-				if(!result.isSuccess())
-					return result;		
+				if(!result.isSuccess()){
+					if(useTransaction&&this.table.getDatabase().isTransactionOpened())
+						this.table.getDatabase().rollback();
+					return result;
+				}
 				
 						
 				if(newObject)					
@@ -212,6 +215,8 @@ public abstract class BaseTableObject implements Parcelable{
 			
 		} catch (Exception e) {
 			LogUtils.e(e);
+			if(useTransaction&&this.table.getDatabase().isTransactionOpened())
+				this.table.getDatabase().rollback();
 			return QueryResult.createErrorResultWithMessage(e.getMessage());
 		}
 		
@@ -330,7 +335,7 @@ public abstract class BaseTableObject implements Parcelable{
 			
 			if(!resultB.isSuccess()){
 
-				item.addChangedRelationshipField(relationship.getInverseName(), arrayList);
+				item.addChangedRelationshipField(relationship.getInverseName(), this);
 				return QueryResult.createErrorResultWithMessage("Error inesperado al guardar las relaciones");
 			}
 			
@@ -356,6 +361,7 @@ public abstract class BaseTableObject implements Parcelable{
 		DatabaseColumn fkColumn = relationship.getForeignKeyColumns().get(0);
 		
 		if(baseTableObjectB!=null){
+			Object pendingInverse = baseTableObjectB.getChangedRelationships()!=null ? baseTableObjectB.getChangedRelationships().get(relationship.getInverseName()) : null;
 			baseTableObjectB.removeChangedRelationshipField(relationship.getInverseName());   		
 			
 			
@@ -364,7 +370,8 @@ public abstract class BaseTableObject implements Parcelable{
 			if(!resultB.isSuccess()){
 				// The inverse entry is put back so the failed relationship is still pending on the
 				// related object.
-				baseTableObjectB.addChangedRelationshipField(relationship.getInverseName(), baseTableObjectB);
+				if(pendingInverse!=null)
+					baseTableObjectB.addChangedRelationshipField(relationship.getInverseName(), pendingInverse);
 				return QueryResult.createErrorResultWithMessage("Error inesperado al guardar las relaciones (2)");
 			}
 			// An existing foreign key value wins over the related object's key.
@@ -396,7 +403,9 @@ public abstract class BaseTableObject implements Parcelable{
 				}else if(relationship.getType().equals(TableRelationshipType.ManyToOne)){
 					
 					if(relationship.getPrimaryKeyTable()!=this.table){
-						this.establishForeignKeyToRelationship(relationship,(ArrayList)rel);	
+						DatabaseColumn fkColumn = relationship.getForeignKeyColumns().get(0);
+						if(rel!=null&&this.getValue(fkColumn)==null)
+							this.setValue(fkColumn, ((BaseTableObject)rel).getPk());
 					}
 				}
 			}
