@@ -183,8 +183,8 @@ public class BaseTableSqlManager {
 	}
 
 	public Cursor getCursorFindWithLikeColumnCaseInsensitive(DatabaseColumn column, String filter) {
-		String sql = String.format("SELECT * FROM %s WHERE UPPER(%s) LIKE UPPER(?)%s%s", table.getSqlTableName(), column.getSqlName(), getNotDeletedPart(), table.getOrderByPart());
-		return getDatabase().executeSelect(sql, new Object[] { "%" + filter + "%" });
+		String sql = String.format("SELECT * FROM %s WHERE UPPER(%s) LIKE UPPER(?) ESCAPE '\\'%s%s", table.getSqlTableName(), column.getSqlName(), getNotDeletedPart(), table.getOrderByPart());
+		return getDatabase().executeSelect(sql, new Object[] { "%" + filter.replaceAll("([\\\\%_])", "\\\\$1") + "%" });
 	}
 
 	public int countAll() {
