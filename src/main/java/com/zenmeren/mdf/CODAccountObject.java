@@ -156,8 +156,11 @@ public class CODAccountObject extends BaseTableObject implements ICODAccountObje
 						File absoluteFile = MDFFileManager.getInstance().getFileForMDFUrl(url);
 
 						FileOutputStream fos = new FileOutputStream(absoluteFile);
-						fos.write(contentsDecoded);
-						fos.close();
+						try {
+							fos.write(contentsDecoded);
+						} finally {
+							fos.close();
+						}
 
 						this.setValue(column.getLocalFileColumn(), absoluteFile.getAbsolutePath());
 					}
