@@ -174,7 +174,7 @@ public class MDFCascadeManager {
 					final DatabaseColumn fkColumn = tableRelationship.getForeignKeyColumns().get(0);
 					// Child rows already marked 'D' are skipped, so they are not stamped again.
 					// Only the first foreign key column is matched.
-					final String sql = String.format("SELECT %s FROM %s WHERE %s IN (%s) AND %s != '%s'", pkColumnForeignTable.getSqlName(), foreignKeyTable.getSqlTableName(), fkColumn.getSqlName(), inPart, objectTable.getStatusColumn().getSqlName(), "D");
+					final String sql = String.format("SELECT %s FROM %s WHERE %s IN (%s) AND %s != '%s'", pkColumnForeignTable.getSqlName(), foreignKeyTable.getSqlTableName(), fkColumn.getSqlName(), inPart, foreignKeyTable.getStatusColumn().getSqlName(), "D");
 					ArrayList <Long> fkPksToManage = new ArrayList <Long> ();
 					Cursor cursor = database.executeSelect(sql);
 					try {
