@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Spliterator;
+import java.util.function.Consumer;
 
 /**
  * A list of the objects a criteria finds, read from the database on first access.
@@ -79,6 +81,24 @@ public class MDFCriteriaLazyArrayList<T extends BaseTableObject> extends ArrayLi
 	public int indexOf(Object o) {
 		load();
 		return super.indexOf(o);
+	}
+
+	@Override
+	public int lastIndexOf(Object o) {
+		load();
+		return super.lastIndexOf(o);
+	}
+
+	@Override
+	public void forEach(Consumer<? super T> action) {
+		load();
+		super.forEach(action);
+	}
+
+	@Override
+	public Spliterator<T> spliterator() {
+		load();
+		return super.spliterator();
 	}
 
 	@Override
