@@ -341,7 +341,8 @@ public class Criterion {
 			this.addOperandIsNotNull(column);
 		} else {
 			// Comprobamos si el tipo de columna es boolean
-			if (column.getDbType().equals(DatabaseColumnType.Boolean)) {
+			if (column.getDbType().equals(DatabaseColumnType.Boolean)
+					&& value instanceof Boolean) {
 				// En el método de equals está controlado el null, así que
 				// cambiamos el true a false desde aquí
 				addOperandEquals(column, !((Boolean) value).booleanValue());
