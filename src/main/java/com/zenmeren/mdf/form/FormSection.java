@@ -36,7 +36,7 @@ public class FormSection {
 	/**
 	 * Indica si la sección es editable
 	 */
-	private Boolean editable = true;
+	private Boolean editable;
 	
 	/**
 	 * Obtiene el formulario padre de la sección.
