@@ -28,6 +28,7 @@ import com.zenmeren.mdf.sync.timestamp.TimestampSyncWebService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ public class DatabaseSyncManager {
 	private LastChangeSyncWebService lastChangeWebService;
 	private Long serverTimestamp;
 	private String syncServerBaseUrl;
-	private boolean syncing;
+	private volatile boolean syncing;
 	private boolean debug;
 	private boolean syncFiles = true;
 	private boolean modeTest = false;
@@ -128,16 +129,23 @@ public class DatabaseSyncManager {
 		SyncChangesServerChangesParser parser = new SyncChangesServerChangesParser(this.database);
 		try {
 			InputStream syncXMLStream = new FileInputStream(syncXMLFile);
-			this.database.beginTransaction();
-			SyncChangesServerChangesParserResult result = parser.parseServerInfo(syncXMLStream);
-			syncXMLFile.delete();
-			if(result.getResultType() == SyncChangesServerChangesParserResult.ResultType.SUCCESS) {
-				this.database.setLastSync(result.getLastSync());
-				this.database.commit();
-			} else {
-				this.database.rollback();
+			try {
+				this.database.beginTransaction();
+				SyncChangesServerChangesParserResult result = parser.parseServerInfo(syncXMLStream);
+				syncXMLFile.delete();
+				if(result.getResultType() == SyncChangesServerChangesParserResult.ResultType.SUCCESS) {
+					this.database.setLastSync(result.getLastSync());
+					this.database.commit();
+				} else {
+					this.database.rollback();
+				}
+				return result;
+			} finally {
+				try {
+					syncXMLStream.close();
+				} catch (IOException e) {
+				}
 			}
-			return result;
 		} catch (FileNotFoundException e) {
 			throw new RuntimeException(e);
 		}
