@@ -50,10 +50,12 @@ public class FileUploadManager extends AbstractFileUploadItemListener {
 			UploadFileCallable uploadCallable = new UploadFileCallable(this.uploadServiceUrl, uploadItem, this, checkRecordExistence);
 			pool.submit(uploadCallable);
 		}
+		pool.shutdown();
 
 	}
 
 	private void calculateBytesToUpload() {
+		totalBytesToUpload = 0l;
 		for (FileUploadItem uploadItem : fileUploadedItems) {
 			totalBytesToUpload += new File(uploadItem.getLocalFilePath()).length();
 		}
