@@ -1,5 +1,7 @@
 package com.zenmeren.mdf.sync.lastchange;
 
+import static com.zenmeren.mdf.sync.SyncWebServiceClient.NO_RESPONSE_ELEMENT;
+
 import android.net.http.AndroidHttpClient;
 
 import com.zenmeren.commons.BaseApplication;
@@ -69,7 +71,9 @@ public class LastChangeSyncWebService {
 
 				LastChangeSyncResult result = getLastChange(culture);
 
-				if (result.getType() == LastChangeSyncResultType.SUCCESS) {
+				if (result == null) {
+					listener.errorObtainingLastChange(NO_RESPONSE_ELEMENT);
+				} else if (result.getType() == LastChangeSyncResultType.SUCCESS) {
 					try {
 						listener.lastChangeObtainedWithCurrentTimestamp(result.getLastChange(), result.getCurrentTimestamp());
 					} catch (Exception e) {
@@ -104,7 +108,7 @@ public class LastChangeSyncWebService {
 
 			String xmlMessage = writer.toString();
 
-			postLastSync.setEntity(new StringEntity(xmlMessage));
+			postLastSync.setEntity(new StringEntity(xmlMessage, "UTF-8"));
 
 			response = client.execute(postLastSync);
 
