@@ -106,7 +106,7 @@ public class ConversationParser {
 			// Buscamos primero el result tag ( todo lo interesante viene ahí....)
 			NodeList nodeLst = doc.getElementsByTagName(XML_TAG_RESULT);
 			Node fstNode = nodeLst.item(0);
-			if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
+			if (fstNode != null && fstNode.getNodeType() == Node.ELEMENT_NODE) {
 
 				Element fstElmnt = (Element) fstNode;
 
@@ -133,8 +133,8 @@ public class ConversationParser {
 				if (lstNmElmntType.getLength() > 0) {
 					Element fstNmElmnt2 = (Element) lstNmElmntType.item(0);
 					NodeList Type = fstNmElmnt2.getChildNodes();
-					conversationData.type = ((Node) Type.item(0)).getNodeValue();
-					if (conversationData.type.equals(SUCCESS)) {
+					conversationData.type = Type.getLength() > 0 ? ((Node) Type.item(0)).getNodeValue() : null;
+					if (SUCCESS.equals(conversationData.type)) {
 						parseCorrect = true;
 					} else {
 						parseCorrect = false;
