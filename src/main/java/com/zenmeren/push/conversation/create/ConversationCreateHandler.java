@@ -54,9 +54,9 @@ public class ConversationCreateHandler implements IConversationParserListener {
 
 	/**
 	 * Blocking: the HTTP call and the parse run on the calling thread, and any callback happens
-	 * before this returns. Encoding and network errors are only printed, so no callback fires
-	 * then. BasicResponseHandler also throws for status codes of 300 and above, which likewise
-	 * gives no callback.
+	 * before this returns. Encoding and network errors are printed and reported through
+	 * failedAtCreation. BasicResponseHandler also throws for status codes of 300 and above,
+	 * which is reported the same way.
 	 */
 	public void conversationCreation(String name, ArrayList<User> users) {
 
@@ -94,10 +94,13 @@ public class ConversationCreateHandler implements IConversationParserListener {
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			faileToParser(e.getMessage());
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			faileToParser(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			faileToParser(e.getMessage());
 		}
 	}
 
