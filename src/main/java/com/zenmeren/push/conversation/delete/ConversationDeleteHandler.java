@@ -62,10 +62,13 @@ public class ConversationDeleteHandler implements IConversationParserListener {
 			this.conversationParser.parse();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			faileToParser(e.toString());
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			faileToParser(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
+			faileToParser(e.toString());
 		}
 	}
 	
