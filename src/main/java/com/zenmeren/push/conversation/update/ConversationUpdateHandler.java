@@ -64,10 +64,13 @@ public class ConversationUpdateHandler implements IConversationParserListener {
 			this.conversationParser.parse();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			faileToParser(e.toString());
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			faileToParser(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
+			faileToParser(e.toString());
 		}
 	}
 	
