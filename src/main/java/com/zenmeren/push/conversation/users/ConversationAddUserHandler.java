@@ -65,10 +65,13 @@ public class ConversationAddUserHandler implements IConversationParserListener {
 			this.conversationParser.parse();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			this.faileToParser(e.toString());
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			this.faileToParser(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.faileToParser(e.toString());
 		}
 	}
 	
