@@ -63,10 +63,13 @@ public class ConversationRemoveUserHandler implements IConversationParserListene
 			this.conversationParser.parse();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			faileToParser(e.getMessage());
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			faileToParser(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			faileToParser(e.getMessage());
 		}
 	}
 	
