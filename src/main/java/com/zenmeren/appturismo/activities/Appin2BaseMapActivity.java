@@ -205,7 +205,7 @@ public class Appin2BaseMapActivity extends MapActivity implements ISynchronizati
 			// The adapter lives in the application and is shared by every activity with the side
 			// menu, so selection and expansion state carry over between screens.
 			if (adapter == null) {
-				adapter = new MenuLateralAdapter(this);
+				adapter = new MenuLateralAdapter(getApplicationContext());
 				AppTurismoApplication.getInstance().setMenuLateralAdapter(adapter);
 			}
 			
@@ -819,6 +819,7 @@ public class Appin2BaseMapActivity extends MapActivity implements ISynchronizati
 
 	@Override
 	public void dataSyncAuthError(SynchronizationManager manager) {
-	
+		LogUtils.d("dataSyncAuthError");
+		synchronizationFinished(true);
 	}
 }

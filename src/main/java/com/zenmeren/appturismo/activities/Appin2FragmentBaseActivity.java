@@ -242,7 +242,7 @@ View.OnClickListener {
 			MenuLateralAdapter adapter = AppTurismoApplication.getInstance().getMenuLateralAdapter();
 			
 			if ( adapter == null ) {
-				adapter = new MenuLateralAdapter(this);	
+				adapter = new MenuLateralAdapter(getApplicationContext());	
 				AppTurismoApplication.getInstance().setMenuLateralAdapter(adapter);			
 			}
 			

@@ -112,7 +112,7 @@ public class SplashActivity extends Appin2BaseActivity implements IApplicationUp
             @Override
             public void run() {
                 // Add the adapter to the static object AppTurismoApplication.
-                AppTurismoApplication.getCurrent_2().setMenuLateralAdapter(new MenuLateralAdapter(SplashActivity.this));
+                AppTurismoApplication.getCurrent_2().setMenuLateralAdapter(new MenuLateralAdapter(getApplicationContext()));
                 ((AppTurismoApplication) AppTurismoApplication.getInstance()).getSynchronizationManager().startPeriodicUpdates();
                 Intent mainIntent = ((AppTurismoApplication) AppTurismoApplication.getInstance()).getIntentStartApp();
                 // Copied so that extras this activity was launched with reach the start activity.
