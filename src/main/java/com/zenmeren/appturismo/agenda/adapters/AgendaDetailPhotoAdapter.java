@@ -87,8 +87,8 @@ public class AgendaDetailPhotoAdapter extends BaseAdapter {
 			AppTurismoApplication.getCurrent().getImageLoader().displayImage(imagen.getImage(), holder.iFoto);
 		}
 
-		// The listener is attached only when showDetail is true at bind time, so setShowDetail
-		// must come before the views are bound.
+		// The listener is set when showDetail is true at bind time and cleared when it is false, so
+		// recycled views follow the current mode.
 		if (isShowDetail()) {
 			holder.iFoto.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -101,6 +101,8 @@ public class AgendaDetailPhotoAdapter extends BaseAdapter {
 					contexto.startActivity(m_intent);
 				}
 			});
+		} else {
+			holder.iFoto.setOnClickListener(null);
 		}
 
 		return convertView;
