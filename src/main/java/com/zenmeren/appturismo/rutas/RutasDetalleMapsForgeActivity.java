@@ -290,6 +290,8 @@ public class RutasDetalleMapsForgeActivity extends Appin2BaseMapActivity {
 		 */
 		private void loadRutaOverlay() {
 			LatLngBounds.Builder bld = new LatLngBounds.Builder();
+			// Each resume loads the route again, so the last drawing is taken off first.
+			m_mapa.getOverlays().clear();
 
 			// Ruta usando las coordenadas de los ways.
 
