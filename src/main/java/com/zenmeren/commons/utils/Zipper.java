@@ -76,13 +76,16 @@ public class Zipper {
 								// write the files to the disk
 								FileOutputStream fos = new FileOutputStream(curFile);
 								dest = new BufferedOutputStream(fos, BUFFER);
-								// read returns -1 at the end of the current entry, not of the
-								// whole archive.
-								while ((count = zis.read(data, 0, BUFFER)) != -1) {
-									dest.write(data, 0, count);
+								try {
+									// read returns -1 at the end of the current entry, not of the
+									// whole archive.
+									while ((count = zis.read(data, 0, BUFFER)) != -1) {
+										dest.write(data, 0, count);
+									}
+									dest.flush();
+								} finally {
+									dest.close();
 								}
-								dest.flush();
-								dest.close();
 							}
 						}
 					}
