@@ -28,12 +28,13 @@ public class SQLUtils {
 
 	/**
 	 * A condition true when the qualified column contains text, ignoring case and accents. The
-	 * text is bound as a parameter and goes through the same transform as the column.
+	 * text is bound as a parameter and goes through the same transform as the column; its % and _
+	 * are escaped, so they match only themselves.
 	 */
 	public static Criterion getQueryForEscapingStringAccents(String qualifiedColumn, String text) {
 		Criterion criterion = new Criterion();
-		criterion.addOperand(String.format("%s LIKE %s", escapeStringAccentsUppering(qualifiedColumn), escapeStringAccentsUppering("?")),
-				"%" + text + "%");
+		criterion.addOperand(String.format("%s LIKE %s ESCAPE '\\'", escapeStringAccentsUppering(qualifiedColumn), escapeStringAccentsUppering("?")),
+				"%" + text.replaceAll("([\\\\%_])", "\\\\$1") + "%");
 		return criterion;
 	}
 }
