@@ -137,6 +137,8 @@ public class AgendaActivityTest {
 
 		search(agenda, "roc");
 		assertEquals(Arrays.asList(301L), oids(grid.getAdapter()));
+		// The grid itself shows it, not only its adapter.
+		assertEquals(1, grid.getCount());
 		grid.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(agenda).getNextStartedActivity();
 		assertEquals(AgendaDetalleActivity.class.getName(), detail.getComponent().getClassName());
