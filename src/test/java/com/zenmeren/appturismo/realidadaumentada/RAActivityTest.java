@@ -1,6 +1,7 @@
 package com.zenmeren.appturismo.realidadaumentada;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,5 +64,15 @@ public class RAActivityTest {
 		RAActivity promotion = Robolectric.buildActivity(RAActivity.class, intent).setup().get();
 		promotion.findViewById(R.id.layar_icon).performClick();
 		assertEquals("market://search?q=pname:com.layar", shadowOf(promotion).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void withoutAStoreAppThePromotionTapOpensNothing() {
+		Intent intent = SplashActivityTest.tapMenu(routes, "OPTION_RA");
+		RAActivity promotion = Robolectric.buildActivity(RAActivity.class, intent).setup().get();
+		// Nothing on the device answers the market's search.
+		shadowOf(promotion.getApplication()).checkActivities(true);
+		promotion.findViewById(R.id.layar_icon).performClick();
+		assertNull(shadowOf(promotion).getNextStartedActivity());
 	}
 }
