@@ -378,9 +378,7 @@ public abstract class BaseCameraOverlayImageTable extends BaseTable{
 			}
 			
 		} catch (Exception e) { 
-			// Unlike findOneWithColumn, any failure while reading rows returns null instead of a
-			// partial or empty list.
-			return null;
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) cursor.close();
 		}
@@ -390,7 +388,7 @@ public abstract class BaseCameraOverlayImageTable extends BaseTable{
 	}
 	
 	/**
-	 * Runs the SQL exactly as given: no status filter and no sort are added. Returns null on any
+	 * Runs the SQL exactly as given: no status filter and no sort are added. Throws on any
 	 * read failure and may hold null entries for rows without a primary key.
 	 */
 	public ArrayList<CameraOverlayImage> findWithNativeSql(String sqlQuery) {
@@ -406,7 +404,7 @@ public abstract class BaseCameraOverlayImageTable extends BaseTable{
 			}
 			
 		} catch (Exception e) { 
-			return null;
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) cursor.close();
 		}

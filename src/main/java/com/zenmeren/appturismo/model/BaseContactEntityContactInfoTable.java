@@ -460,7 +460,7 @@ public abstract class BaseContactEntityContactInfoTable extends BaseTable {
      * 		DatabaseColumn column
      * @param value
      * 		Object value
-     * @return ArrayList<ContactEntityContactInfo>, or null on error
+     * @return ArrayList<ContactEntityContactInfo>; an error while reading is thrown
      */
     public ArrayList<ContactEntityContactInfo> findWithColumn(DatabaseColumn column, Object value) {
         ArrayList<ContactEntityContactInfo> objects = new ArrayList<ContactEntityContactInfo>();
@@ -479,9 +479,9 @@ public abstract class BaseContactEntityContactInfoTable extends BaseTable {
                  objects.add(current);
             }
         } catch (Exception e) {
-            // Any failure while reading throws away the partial results and returns null. An empty
-            // table gives an empty list, so callers must tell null apart from empty.
-            return null;
+            // Any failure while reading throws away the partial results and is passed on. An empty
+            // table gives an empty list.
+            throw new RuntimeException(e);
         } finally{
             if(cursor != null){
                 cursor.close();
@@ -494,7 +494,7 @@ public abstract class BaseContactEntityContactInfoTable extends BaseTable {
      * Find the ContactEntityContactInfo from the current class with the given native sql.
      * @param sql
      * 		String sql
-     * @return ArrayList<ContactEntityContactInfo>, or null on error
+     * @return ArrayList<ContactEntityContactInfo>; an error while reading is thrown
      */
     public ArrayList<ContactEntityContactInfo> findWithNativeSql(String sql) {
         ArrayList<ContactEntityContactInfo> objects = new ArrayList<ContactEntityContactInfo>();
@@ -509,8 +509,7 @@ public abstract class BaseContactEntityContactInfoTable extends BaseTable {
                  objects.add(current);
             }
         } catch (Exception e) {
-            // Errors are swallowed and reported only as a null return.
-            return null;
+            throw new RuntimeException(e);
         } finally{
             if(cursor != null){
                 cursor.close();

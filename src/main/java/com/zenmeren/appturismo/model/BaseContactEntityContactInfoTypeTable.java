@@ -316,7 +316,7 @@ public abstract class BaseContactEntityContactInfoTypeTable extends BaseTable{
 				objects.add(obj);
 			}
 		} catch (Exception e){
-			return null;
+			throw new RuntimeException(e);
 		} finally{
 			if(cursor != null)
 				cursor.close();
@@ -326,7 +326,7 @@ public abstract class BaseContactEntityContactInfoTypeTable extends BaseTable{
 
 	/**
 	 * The SQL runs exactly as given, with no status filter and no bound parameters. On failure the
-	 * method returns null; rows without a primary key add null entries.
+	 * method throws; rows without a primary key add null entries.
 	 */
 	public ArrayList <ContactEntityContactInfoType> findWithNativeSql(String sql){
 		ArrayList<ContactEntityContactInfoType> objects = new ArrayList<ContactEntityContactInfoType>();
@@ -338,7 +338,7 @@ public abstract class BaseContactEntityContactInfoTypeTable extends BaseTable{
 				objects.add(obj);
 			}
 		} catch (Exception e){
-			return null;
+			throw new RuntimeException(e);
 		} finally{
 			if(cursor!= null)
 				cursor.close();

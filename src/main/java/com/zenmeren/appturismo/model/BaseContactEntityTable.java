@@ -392,9 +392,8 @@ public abstract class BaseContactEntityTable extends BaseTable
         }
         catch (Exception e)
         {
-            // Any failure while reading rows gives null, not an empty list. Callers must tell "no
-            // rows" (empty list) apart from "query failed" (null).
-            return null;
+            // Any failure while reading rows is passed on; no rows give an empty list.
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -408,8 +407,8 @@ public abstract class BaseContactEntityTable extends BaseTable
 
     /**
      * The SQL runs exactly as passed, with no bound arguments and no status filter. Rows must
-     * carry the primary key to become objects; otherwise they are added as null. Any failure gives
-     * null.
+     * carry the primary key to become objects; otherwise they are added as null. Any failure is
+     * thrown.
      */
     public ArrayList<ContactEntity> findWithNativeSql(String sql)
     {
@@ -424,7 +423,7 @@ public abstract class BaseContactEntityTable extends BaseTable
         }
         catch (Exception e)
         {
-            return null;
+            throw new RuntimeException(e);
         }
         finally
         {

@@ -528,8 +528,7 @@ public abstract class BaseEventTable extends BaseTable {
     
     
     /**
-     * Returns null, not an empty list, when reading the rows throws. Callers must tell a null
-     * result from an empty one. No match gives an empty list. The same 'D' and NULL status
+     * Throws when reading the rows throws. No match gives an empty list. The same 'D' and NULL status
      * filtering as findOneWithColumn applies.
      */
     public ArrayList<Event> findWithColumn(DatabaseColumn column, Object value) {
@@ -545,7 +544,7 @@ public abstract class BaseEventTable extends BaseTable {
                 objects.add(buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -559,7 +558,7 @@ public abstract class BaseEventTable extends BaseTable {
     /**
      * The SQL runs exactly as given, with no status filter. Rows are built with the unaliased
      * builder, so the select must return this table's columns under their own names. Any exception
-     * while reading gives null instead of a list.
+     * while reading is thrown.
      */
     public ArrayList<Event> findWithNativeSql(String sql) {
         ArrayList<Event> objects = new ArrayList<Event>();
@@ -572,7 +571,7 @@ public abstract class BaseEventTable extends BaseTable {
                 objects.add(buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -353,8 +353,8 @@ public abstract class BaseEventVideoTable extends BaseTable {
 
     public ArrayList<EventVideo> findWithColumn(DatabaseColumn column, Object value) {
         ArrayList<EventVideo> objects = new ArrayList<EventVideo>();
-        // Uses the same filter as findOneWithColumn. Any exception while reading returns null
-        // instead of a partial list, so callers must handle null as well as an empty list. Entries
+        // Uses the same filter as findOneWithColumn. Any exception while reading is thrown
+        // instead of returning a partial list. Entries
         // are null for rows where buildObjectFromNativeQueryCursor finds no primary key.
         Cursor c = database.executeSelect(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", this.sqlTableName, column.getSqlName(), getStatusColumn().getSqlName(), "D", this.getOrderByPart()), new String[]{value.toString()});
         try {
@@ -362,7 +362,7 @@ public abstract class BaseEventVideoTable extends BaseTable {
                 objects.add(buildObjectFromNativeQueryCursor(c));
             }
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (c != null) {
                 c.close();
@@ -374,7 +374,7 @@ public abstract class BaseEventVideoTable extends BaseTable {
     public ArrayList<EventVideo> findWithNativeSql(String where) {
         ArrayList<EventVideo> objects = new ArrayList<EventVideo>();
         // The argument runs as the whole statement, not as a WHERE clause appended to one. It must
-        // be a complete SELECT whose columns this table can map. On failure it returns null, as
+        // be a complete SELECT whose columns this table can map. On failure it throws, as
         // findWithColumn does.
         Cursor c = database.executeSelect(where);
         try {
@@ -382,7 +382,7 @@ public abstract class BaseEventVideoTable extends BaseTable {
                 objects.add(buildObjectFromNativeQueryCursor(c));
             }
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (c != null) {
                 c.close();

@@ -310,9 +310,9 @@ public abstract class BaseFavouriteRouteTable extends BaseTable {
     	}
 		catch (Exception e)
 		{
-			// Any failure while building rows returns null instead of a partial list. No matching
-			// rows gives an empty list.
-			return null;
+			// Any failure while building rows is thrown instead of returning a partial list. No
+			// matching rows gives an empty list.
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -321,8 +321,8 @@ public abstract class BaseFavouriteRouteTable extends BaseTable {
 	}
 	
 	/**
-	 * Runs the text as given, with no bound arguments and no status filter. Returns null on
-	 * failure and an empty list when nothing matches.
+	 * Runs the text as given, with no bound arguments and no status filter. Throws on
+	 * failure and returns an empty list when nothing matches.
 	 */
 	public ArrayList<FavouriteRoute> findWithNativeSql(String nativeSql) {		
 		Cursor cursor = database.executeSelect(nativeSql);
@@ -336,7 +336,7 @@ public abstract class BaseFavouriteRouteTable extends BaseTable {
 			}
 			return foundObjects;
     	} catch (Exception e) {
-    		return null;
+    		throw new RuntimeException(e);
     	} finally {
     		if (cursor != null) cursor.close();
     	}

@@ -372,7 +372,7 @@ public abstract class BasePOIAudioTable extends BaseTable {
                 objects.add(buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -384,7 +384,7 @@ public abstract class BasePOIAudioTable extends BaseTable {
 
     /**
      * The statement runs exactly as given, with no status filter. Deleted rows come back unless
-     * the query excludes them itself. An exception while reading returns null, and rows without
+     * the query excludes them itself. An exception while reading is thrown, and rows without
      * the primary key add null entries.
      */
     public ArrayList<POIAudio> findWithNativeSql(String sql) {
@@ -397,7 +397,7 @@ public abstract class BasePOIAudioTable extends BaseTable {
                 objects.add(buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -500,12 +500,11 @@ public abstract class BasePOICategoryTable extends BaseTable{
 		}
 	}
 
-	// finder by single column, skipping rows with status "D"; null on error
+	// finder by single column, skipping rows with status "D"; throws on error
 	public ArrayList<POICategory> findWithColumn(DatabaseColumn column, Object value){
 		ArrayList<POICategory> objects = new ArrayList<>();
 		// Uses the same status filter as findOneWithColumn. Returns an empty list when nothing
-		// matches but null when anything throws, including a null cursor failing moveToNext, so
-		// callers must tell the two apart.
+		// matches and throws when anything throws, including a null cursor failing moveToNext.
 		Cursor cursor = database.executeSelect(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", sqlTableName,
 				column.getSqlName(), getStatusColumn().getSqlName(), "D", getOrderByPart()), new String[] { value.toString() });
 		try{
@@ -516,7 +515,7 @@ public abstract class BasePOICategoryTable extends BaseTable{
 			}
 			return objects;
 		}catch(Exception ex){
-			return null;
+			throw new RuntimeException(ex);
 		}finally{
             if(cursor != null){
                 cursor.close();
@@ -524,7 +523,7 @@ public abstract class BasePOICategoryTable extends BaseTable{
 		}
 	}
 
-	// finder by native SQL; null on error
+	// finder by native SQL; throws on error
 	public ArrayList<POICategory> findWithNativeSql(String sql){
 		ArrayList<POICategory> objects = new ArrayList<>();
 		// The SQL runs exactly as given, with no status filter, so rows marked 'D' come back too
@@ -534,7 +533,7 @@ public abstract class BasePOICategoryTable extends BaseTable{
 			while(cursor.moveToNext()) objects.add(buildObjectFromNativeQueryCursor(cursor));
 			return objects;
 		}catch(Exception ex){
-			return null;
+			throw new RuntimeException(ex);
 		}finally{
             if(cursor != null){
                 cursor.close();

@@ -394,7 +394,7 @@ public abstract class BasePOIContactInfoTable extends BaseTable {
                     objects.add(buildObjectFromNativeQueryCursor(cursor));
                 }
             } catch (Exception e) {
-                return null;
+                throw new RuntimeException(e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -405,7 +405,7 @@ public abstract class BasePOIContactInfoTable extends BaseTable {
 
             /**
              * Runs the caller's SQL unchanged, with no status filter and no bound parameters. It
-             * returns null on an exception while reading, and rows without the primary key become
+             * throws on an exception while reading, and rows without the primary key become
              * null elements.
              */
             public ArrayList<POIContactInfo> findWithNativeSql(String sql) {
@@ -419,7 +419,7 @@ public abstract class BasePOIContactInfoTable extends BaseTable {
                         objects.add(buildObjectFromNativeQueryCursor(cursor));
                     }
                 } catch (Exception e) {
-                    return null;
+                    throw new RuntimeException(e);
                 } finally {
                     if (cursor != null) {
                         cursor.close();

@@ -383,7 +383,7 @@ public abstract class BasePOIPOICategoryTable extends BaseTable{
         }
 
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if(cursor != null)
                 cursor.close();
@@ -409,7 +409,7 @@ public abstract class BasePOIPOICategoryTable extends BaseTable{
         }
 
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if(cursor != null)
                 cursor.close();

@@ -353,9 +353,9 @@ abstract public class BasePublicTransportLineImageTable extends BaseTable {
             }
         }
         catch (Exception ex) {
-            // On any exception the caller gets null rather than a partial or empty list. An empty
+            // On any exception the caller gets it rather than a partial or empty list. An empty
             // list means the query ran and matched nothing.
-            return null;
+            throw new RuntimeException(ex);
         }
         finally {
             if (c != null)
@@ -376,8 +376,8 @@ abstract public class BasePublicTransportLineImageTable extends BaseTable {
             }
         }
         catch (Exception ex) {
-            // As in findWithColumn, a failure gives null and not an empty list.
-            return null;
+            // As in findWithColumn, a failure is thrown and not an empty list returned.
+            throw new RuntimeException(ex);
         }
         finally {
             if (c != null)

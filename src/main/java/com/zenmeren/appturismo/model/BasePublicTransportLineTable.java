@@ -367,9 +367,8 @@ public abstract class BasePublicTransportLineTable extends BaseTable {
 			}
 			return objects;
 		} catch (Exception e) {
-			// Any failure while reading rows yields null rather than an empty list. Callers must
-			// tell "failed" (null) apart from "no matches" (empty).
-			return null;
+			// Any failure while reading rows is thrown rather than an empty list returned.
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -390,7 +389,7 @@ public abstract class BasePublicTransportLineTable extends BaseTable {
 			}
 			return objects;
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

@@ -396,7 +396,8 @@ public abstract class BaseRouteTable extends BaseTable {
 
     /**
      * Uses the same filter as findOneWithColumn but collects every matching row. Gives an empty
-     * list when nothing matches, and null rather than a partial list if building any row throws.
+     * list when nothing matches, and throws rather than returning a partial list if building any
+     * row throws.
      */
     public ArrayList<Route> findWithColumn(DatabaseColumn column, Object value) {
         ArrayList<Route> array = new ArrayList<Route>();
@@ -408,7 +409,7 @@ public abstract class BaseRouteTable extends BaseTable {
                 array.add(buildObjectFromNativeQueryCursor(cursor));
             }
         }  catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -420,7 +421,7 @@ public abstract class BaseRouteTable extends BaseTable {
 
     /**
      * Runs nativeSql exactly as given, without the status filter. The query must return the key
-     * columns, or rows come back as null entries. Returns null if reading any row throws.
+     * columns, or rows come back as null entries. Throws if reading any row throws.
      */
     public ArrayList<Route> findWithNativeSql(String nativeSql) {
         ArrayList<Route> array = new ArrayList<Route>();
@@ -431,7 +432,7 @@ public abstract class BaseRouteTable extends BaseTable {
                 array.add(buildObjectFromNativeQueryCursor(cursor));
             }
         }  catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -287,7 +287,7 @@ public abstract class BaseUserTable extends com.zenmeren.mdf.BaseTable {
 
 	/**
 	 * Returns the first non-deleted row matching column = valor, in getOrderByPart() order, or
-	 * null if none. Exceptions propagate, unlike findWithColumn. A null valor throws on
+	 * null if none. Exceptions propagate unwrapped, unlike in findWithColumn. A null valor throws on
 	 * toString().
 	 */
 	public User findOneWithColumn ( DatabaseColumn column , Object valor ) {
@@ -324,7 +324,7 @@ public abstract class BaseUserTable extends com.zenmeren.mdf.BaseTable {
 				objects.add ( buildObjectFromNativeQueryCursor ( cursor ) ) ;
 			}
 		} catch (Exception e) {
-			return null ;
+			throw new RuntimeException ( e ) ;
 		} finally {
 			if ( cursor != null ) {
 				cursor.close() ;
@@ -334,8 +334,8 @@ public abstract class BaseUserTable extends com.zenmeren.mdf.BaseTable {
 	}
 
 	/**
-	 * Runs sqlQuery unchanged with no deleted-row filter. Returns null if reading the cursor
-	 * throws and an empty list when there are no rows.
+	 * Runs sqlQuery unchanged with no deleted-row filter. Throws if reading the cursor
+	 * throws, and returns an empty list when there are no rows.
 	 */
 	public ArrayList<User> findWithNativeSql(String sqlQuery) {
 		ArrayList<User> objects = new ArrayList<User>() ;
@@ -345,7 +345,7 @@ public abstract class BaseUserTable extends com.zenmeren.mdf.BaseTable {
 				objects.add ( buildObjectFromNativeQueryCursor ( cursor ) ) ;
 			}
 		} catch (Exception e) {
-			return null ;
+			throw new RuntimeException ( e ) ;
 		} finally {
 			if ( cursor != null ) {
 				cursor.close() ;
