@@ -299,7 +299,7 @@ public abstract class BaseEventTimeTable extends BaseTableObject {
     POI poi = (POI) getValue(thisTable.poiRelationship);
     Long poiId = getPoiId();
     if (poi != null) {
-      if (poi.getOid().equals(poiId)) {
+      if (poi.getOid() == null ? poiId == null : poi.getOid().equals(poiId)) {
         return poi;
       } else {
         setValue(thisTable.poiRelationship, null);
@@ -343,7 +343,7 @@ public abstract class BaseEventTimeTable extends BaseTableObject {
     Event event = (Event) getValue(thisTable.eventRelationship);
     Long eventId = getEventId();
     if (event != null) {
-      if (event.getOid().equals(eventId)) {
+      if (event.getOid() == null ? eventId == null : event.getOid().equals(eventId)) {
         return event;
       } else {
         setValue(thisTable.eventRelationship, null);

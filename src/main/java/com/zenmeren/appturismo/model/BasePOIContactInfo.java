@@ -499,7 +499,7 @@ public abstract class BasePOIContactInfo extends BaseTableObject
 		anId = getPoiId();
 		if ( anObject != null )
 		{
-			if ( anObject.getOid().equals( anId ))
+			if ( anObject.getOid() == null ? anId == null : anObject.getOid().equals( anId ))
 			{
 				return anObject;
 			}
@@ -579,7 +579,7 @@ public abstract class BasePOIContactInfo extends BaseTableObject
 		anId = getPoiContactInfoTypeId();
 		if ( anObject != null )
 		{
-			if ( anObject.getOid().equals( anId ))
+			if ( anObject.getOid() == null ? anId == null : anObject.getOid().equals( anId ))
 			{
 				return anObject;
 			}
