@@ -185,11 +185,10 @@ public abstract class BaseContactEntity extends BaseTableObject {
 	}
 	
 	public void addContactEntityContactInfo(ContactEntityContactInfo value) {
-		// Works only on the list in memory; when none is loaded, a new list holding just this
-		// value replaces it, without fetching stored rows first.
+		// When no list is loaded, the stored rows are fetched first, so the value joins them.
 		ArrayList<ContactEntityContactInfo> values = (ArrayList<ContactEntityContactInfo>) this.getValueAsArray(thisTable.contactEntityContactInfosRelationship);
 		if (values == null) {
-			values = new ArrayList<ContactEntityContactInfo>();
+			values = getContactEntityContactInfos();
 			setValue(thisTable.contactEntityContactInfosRelationship, values);
 		}
 		values.add(value);

@@ -148,11 +148,11 @@ public abstract class BaseContactEntityContactInfoType extends BaseTableObject{
 	}
 
 	public void addContactEntityContactInfo(ContactEntityContactInfo element) {
-		// This reads only the cached relation and never fetches from the database. If the relation
-		// was never loaded, the list starts empty and holds only the new element.
+		// If the relation was never loaded, the stored rows are fetched first and the new element
+		// joins them.
 		ArrayList<ContactEntityContactInfo> values = (ArrayList<ContactEntityContactInfo>)getValueAsArray(thisTable.contactEntityContactInfosRelationship);
 		if(values == null) {
-			values = new ArrayList<ContactEntityContactInfo>();
+			values = getContactEntityContactInfos();
 			setValue(thisTable.contactEntityContactInfosRelationship, values);
 		}
 		values.add(element);

@@ -327,11 +327,11 @@ public abstract class BaseEvent extends BaseTableObject {
 	}
 
 	public void addEventImage(EventImage element) {
-		// The list is created and stored before adding, so the element lands in the list the
-		// object actually holds.
+		// The list, fetched when never loaded, is stored before adding, so the element lands in
+		// the list the object actually holds.
 		ArrayList<EventImage> values = this.getValueAsArray(thisTable.eventImagesRelationship);
 		if (values == null) {
-			values = new ArrayList<EventImage>();
+			values = getEventImages();
 			this.setValue(thisTable.eventImagesRelationship, values);
 		}
 		values.add(element);
@@ -424,7 +424,7 @@ public abstract class BaseEvent extends BaseTableObject {
 	public void addEventVideo(EventVideo element) {
 		ArrayList<EventVideo> values = this.getValueAsArray(thisTable.eventVideosRelationship);
 		if (values == null) {
-			values = new ArrayList<EventVideo>();
+			values = getEventVideos();
 			this.setValue(thisTable.eventVideosRelationship, values);
 		}
 		values.add(element);
@@ -504,7 +504,7 @@ public abstract class BaseEvent extends BaseTableObject {
 	public void addEventTimeTable(EventTimeTable element) {
 		ArrayList<EventTimeTable> values = this.getValueAsArray(thisTable.eventTimeTablesRelationship);
 		if (values == null) {
-			values = new ArrayList<EventTimeTable>();
+			values = getEventTimeTables();
 			this.setValue(thisTable.eventTimeTablesRelationship, values);
 		}
 		values.add(element);

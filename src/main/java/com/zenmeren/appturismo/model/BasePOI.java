@@ -152,21 +152,17 @@ public abstract class BasePOI extends BaseTableObject {
         return location;
     }
 
-    /**
-     * Writes only the column; a LatLng already cached by getLocation keeps its old latitude.
-     */
     public void setLocationLatitude(Double value) {
 
         valuesByColumn.put(thisTable.columnLocationLatitude, value);
+        location = null;
 
     }
 
-    /**
-     * Writes only the column; a LatLng already cached by getLocation keeps its old longitude.
-     */
     public void setLocationLongitude(Double value) {
 
         valuesByColumn.put(thisTable.columnLocationLongitude, value);
+        location = null;
 
     }
 
@@ -181,7 +177,6 @@ public abstract class BasePOI extends BaseTableObject {
         }
 
         // Clears the cached LatLng so the next getLocation rebuilds it from the new coordinates.
-        // The two single-coordinate setters leave the cache untouched.
         location = null;
     }
 
@@ -286,10 +281,10 @@ public abstract class BasePOI extends BaseTableObject {
 
         ArrayList<POIContactInfo> values = getValueAsArray(thisTable.poiContactInfosRelationship);
 
-        // If the relationship was never loaded, an empty list is registered before the append. The
-        // rows already in the database are not fetched first.
+        // If the relationship was never loaded, the rows already in the database are fetched and
+        // registered before the append.
         if (values == null) {
-            values = new ArrayList<POIContactInfo>();
+            values = getPoiContactInfos();
             setValue(thisTable.poiContactInfosRelationship, values);
         }
 
@@ -407,7 +402,7 @@ public abstract class BasePOI extends BaseTableObject {
         ArrayList<POIImage> values = getValueAsArray(thisTable.poiImagesRelationship);
 
         if (values == null) {
-            values = new ArrayList<POIImage>();
+            values = getPoiImages();
             setValue(thisTable.poiImagesRelationship, values);
         }
 
@@ -508,7 +503,7 @@ public abstract class BasePOI extends BaseTableObject {
         ArrayList<POIVideo> values = getValueAsArray(thisTable.poiVideosRelationship);
 
         if (values == null) {
-            values = new ArrayList<POIVideo>();
+            values = getPoiVideos();
             setValue(thisTable.poiVideosRelationship, values);
         }
 
@@ -608,7 +603,7 @@ public abstract class BasePOI extends BaseTableObject {
         ArrayList<POIAudio> values = getValueAsArray(thisTable.poiAudiosRelationship);
 
         if (values == null) {
-            values = new ArrayList<POIAudio>();
+            values = getPoiAudios();
             setValue(thisTable.poiAudiosRelationship, values);
         }
 
@@ -708,7 +703,7 @@ public abstract class BasePOI extends BaseTableObject {
         ArrayList<Event> values = getValueAsArray(thisTable.eventsRelationship);
 
         if (values == null) {
-            values = new ArrayList<Event>();
+            values = getEvents();
             setValue(thisTable.eventsRelationship, values);
         }
 
@@ -808,7 +803,7 @@ public abstract class BasePOI extends BaseTableObject {
         ArrayList<EventTimeTable> values = getValueAsArray(thisTable.eventTimeTablesRelationship);
 
         if (values == null) {
-            values = new ArrayList<EventTimeTable>();
+            values = getEventTimeTables();
             setValue(thisTable.eventTimeTablesRelationship, values);
         }
 
@@ -908,7 +903,7 @@ public abstract class BasePOI extends BaseTableObject {
         ArrayList<RoutePOI> values = getValueAsArray(thisTable.routePOIsRelationship);
 
         if (values == null) {
-            values = new ArrayList<RoutePOI>();
+            values = getRoutePOIs();
             setValue(thisTable.routePOIsRelationship, values);
         }
 
@@ -1008,7 +1003,7 @@ public abstract class BasePOI extends BaseTableObject {
         ArrayList<POIPOICategory> values = getValueAsArray(thisTable.poipoiCategoriesRelationship);
 
         if (values == null) {
-            values = new ArrayList<POIPOICategory>();
+            values = getPoipoiCategories();
             setValue(thisTable.poipoiCategoriesRelationship, values);
         }
 
@@ -1108,7 +1103,7 @@ public abstract class BasePOI extends BaseTableObject {
         ArrayList<FavouritePOI> values = getValueAsArray(thisTable.favouritesRelationship);
 
         if (values == null) {
-            values = new ArrayList<FavouritePOI>();
+            values = getFavourites();
             setValue(thisTable.favouritesRelationship, values);
         }
 
@@ -1274,7 +1269,7 @@ public abstract class BasePOI extends BaseTableObject {
         // removed.
         for (POIPOICategory aux : values) {
 
-            if (aux.getPoiCategoryId().equals(element.getOid())) {
+            if (aux.getPoiCategoryId() != null && aux.getPoiCategoryId().equals(element.getOid())) {
 
                 objectToDelete = aux;
                 break;
@@ -1455,7 +1450,7 @@ public abstract class BasePOI extends BaseTableObject {
         // removed.
         for (RoutePOI aux : values) {
 
-            if (aux.getRouteId().equals(element.getOid())) {
+            if (aux.getRouteId() != null && aux.getRouteId().equals(element.getOid())) {
 
                 objectToDelete = aux;
                 break;

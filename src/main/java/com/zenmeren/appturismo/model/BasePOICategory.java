@@ -293,13 +293,13 @@ public abstract class BasePOICategory extends BaseTableObject {
 	}
 	
 	/**
-	 * The new list is stored in the relation before the add, so later reads see the same list
-	 * object. The whole list is recorded as the change value.
+	 * The list, fetched when never loaded, is stored in the relation before the add, so later
+	 * reads see the same list object. The whole list is recorded as the change value.
 	 */
 	public void addPOICategory(POICategory poicategory) {
 		ArrayList<POICategory> poicategories = (ArrayList<POICategory>)getValueAsArray(thisTable.poiCategoryChuldrenRelationship);
 		if(poicategories == null) {
-			poicategories = new ArrayList<POICategory>();
+			poicategories = getPoiCategoryChuldren();
 			setValue(thisTable.poiCategoryChuldrenRelationship, poicategories);
 		}
 		poicategories.add(poicategory);
@@ -382,7 +382,7 @@ public abstract class BasePOICategory extends BaseTableObject {
 	public void addPOIPOICategory(POIPOICategory poipoicategory) {
 		ArrayList<POIPOICategory> poipoicategories = (ArrayList<POIPOICategory>)getValueAsArray(thisTable.poipoiCategoriesRelationship);
 		if(poipoicategories == null) {
-			poipoicategories = new ArrayList<POIPOICategory>();
+			poipoicategories = getPoipoiCategories();
 			setValue(thisTable.poipoiCategoriesRelationship, poipoicategories);
 		}
 		poipoicategories.add(poipoicategory);
@@ -453,7 +453,7 @@ public abstract class BasePOICategory extends BaseTableObject {
 	public void addFiltroPOICategoria(FiltroPOICategoria filtropoicategoria) {
 		ArrayList<FiltroPOICategoria> filteredCategories = (ArrayList<FiltroPOICategoria>)getValueAsArray(thisTable.filteredCategoriesRelationship);
 		if(filteredCategories == null) {
-			filteredCategories = new ArrayList<FiltroPOICategoria>();
+			filteredCategories = getFilteredCategories();
 			setValue(thisTable.filteredCategoriesRelationship, filteredCategories);
 		}
 		filteredCategories.add(filtropoicategoria);
@@ -560,15 +560,16 @@ public abstract class BasePOICategory extends BaseTableObject {
 	}
 	
 	/**
-	 * pois is dereferenced directly, so it must already have been filled by getPois, setPois or
-	 * addPoi. Only the first join row whose POI id matches is removed.
+	 * Only the first join row whose POI id matches is removed.
 	 */
 	public void removePoi(POI element) {
-		pois.remove(element);
+		if(pois != null) {
+			pois.remove(element);
+		}
 		ArrayList<POIPOICategory> existingElements = getPoipoiCategories();
 		POIPOICategory objectToDelete = null;
 		for(POIPOICategory existingElement : existingElements) {
-			if(existingElement.getPoiId().equals(element.getOid())) {
+			if(existingElement.getPoiId() != null && existingElement.getPoiId().equals(element.getOid())) {
 				objectToDelete = existingElement;
 				break;
 			}

@@ -267,13 +267,13 @@ public abstract class BasePublicTransportLine extends BaseTableObject {
 		 }
 	
 		 /**
-		  * If the images were never loaded, the list starts empty and is stored first. After that,
-		  * getPublicTransportLineImage returns only the added items without querying.
+		  * If the images were never loaded, the stored ones are fetched and the list is stored
+		  * first, so the added item joins them.
 		  */
 		 public void addPublicTransportLineImage(PublicTransportLineImage element) {
 		    ArrayList<PublicTransportLineImage> values = getValueAsArray(thisTable.publicTransportLineImageRelationship);
 		    if (values == null) {
-		       values = new ArrayList<PublicTransportLineImage>();
+		       values = getPublicTransportLineImage();
 		       setValue(thisTable.publicTransportLineImageRelationship, values);
 		    }
 		    values.add(element);

@@ -187,13 +187,13 @@ public abstract class BaseRoute extends com.zenmeren.mdf.BaseTableObject {
 	}
 
 	/**
-	 * When no list is stored yet, a new empty one is stored before adding. Existing rows are not
-	 * loaded first, and later changes to the stored list are seen through the relationship.
+	 * When no list is stored yet, the existing rows are loaded and stored before adding, and
+	 * later changes to the stored list are seen through the relationship.
 	 */
 	public void addRoutePOI(RoutePOI element) {
 		ArrayList<RoutePOI> values = getValueAsArray(thisTable.routePOIsRelationship);
 		if (values == null) {
-			values = new ArrayList<RoutePOI>();
+			values = getRoutePOIs();
 			setValue(thisTable.routePOIsRelationship, values);
 		}
 		values.add(element);
@@ -276,7 +276,7 @@ public abstract class BaseRoute extends com.zenmeren.mdf.BaseTableObject {
 	public void addFavouriteRoute(FavouriteRoute element) {
 		ArrayList<FavouriteRoute> values = getValueAsArray(thisTable.favouritesRelationship);
 		if (values == null) {
-			values = new ArrayList<FavouriteRoute>();
+			values = getFavourites();
 			setValue(thisTable.favouritesRelationship, values);
 		}
 		values.add(element);
@@ -376,11 +376,12 @@ public abstract class BaseRoute extends com.zenmeren.mdf.BaseTableObject {
 	}
 	
 	/**
-	 * pois must already be non-null here. Only the first link whose poi id equals the element's
-	 * oid is removed.
+	 * Only the first link whose poi id equals the element's oid is removed.
 	 */
 	public void removePunto(POI element) {
-		pois.remove(element);
+		if (pois != null) {
+			pois.remove(element);
+		}
 		
 		ArrayList<RoutePOI> values = getRoutePOIs();
 		RoutePOI objectToDelete = null;
