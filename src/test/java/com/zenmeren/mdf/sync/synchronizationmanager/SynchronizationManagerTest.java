@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.appturismo.model.AppTurismoDatabase;
 import com.zenmeren.appturismo.model.POI;
 import com.zenmeren.appturismo.model.POICategory;
@@ -24,6 +25,7 @@ import com.zenmeren.commons.TestCommonsApplication;
 import com.zenmeren.mdf.sync.datachanges.SyncConflict;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -159,6 +161,27 @@ public class SynchronizationManagerTest {
 		awaitCall("failRetrieveSyncTimestamp");
 
 		assertNull(manager.getDatabaseLastSync());
+	}
+
+	@Test
+	public void aReplyWithoutResponseEndsTheUpdateInFailRetrieveSyncTimestamp() throws Exception {
+		// Another server at the base URL answers every request with a document that has no response.
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", exchange -> {
+			byte[] body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><result/>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		other.start();
+		try {
+			manager = new SynchronizationManager(RuntimeEnvironment.getApplication(), db, "http://127.0.0.1:" + other.getAddress().getPort(), new Handler(Looper.getMainLooper()));
+			manager.addISynchronizationManagerListener(new Recorder());
+			manager.startUpdate();
+			awaitCall("failRetrieveSyncTimestamp");
+		} finally {
+			other.stop(0);
+		}
 	}
 
 	@Test
