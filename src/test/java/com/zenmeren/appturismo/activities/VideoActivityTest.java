@@ -47,15 +47,32 @@ public class VideoActivityTest {
 		server.stop();
 	}
 
-	@Test
-	public void playsPausesOnTapAndKeepsThePositionAcrossRecreation() throws Exception {
+	/** The start, the POI's detail and a tap on its video file: the player's intent. */
+	private Intent openPlayer() throws Exception {
 		server = MdfServer.start(SplashActivityTest.port(), new File("stubs/mdf-data"));
 		RutasListActivity routes = SplashActivityTest.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		Appin2IntentClassHelper.launchDetallePOI(routes, (POI) POITable.getCurrent().findOneByPk(1L));
 		POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, shadowOf(routes).getNextStartedActivity()).setup().get();
 		ListView videos = (ListView) detail.findViewById(R.id.poi_detail_activity_videoList);
 		videos.getAdapter().getView(1, null, videos).findViewById(R.id.poi_detail_audio_item_playBtn).performClick();
-		Intent intent = shadowOf(detail).getNextStartedActivity();
+		return shadowOf(detail).getNextStartedActivity();
+	}
+
+	@Test
+	public void aTurnBeforeTheFirstPlayKeepsTheVideo() throws Exception {
+		Intent intent = openPlayer();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("VIDEO_SOURCE")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		final List<ShadowMediaPlayer> codecs = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> codecs.add(shadow));
+		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+		controller.recreate();
+		controller.get().findViewById(R.id.video_activity_play).performClick();
+		assertEquals(DataSource.toDataSource(intent.getStringExtra("VIDEO_SOURCE")), codecs.get(0).getDataSource());
+	}
+
+	@Test
+	public void playsPausesOnTapAndKeepsThePositionAcrossRecreation() throws Exception {
+		Intent intent = openPlayer();
 
 		// The device's codec: the file is a second of 64x48 video; its player reports that it is
 		// prepared through the looper, after prepare() has returned.
