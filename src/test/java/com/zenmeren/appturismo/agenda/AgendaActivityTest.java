@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.prisatro.calendarview.CalendarAdapter;
 import com.zenmeren.appturismo.AppTurismoApplication;
 import com.zenmeren.appturismo.R;
 import com.zenmeren.appturismo.activities.SplashActivityTest;
+import com.zenmeren.appturismo.eventinfo.EventInfoManager;
 import com.zenmeren.appturismo.eventinfo.IEventInfo;
 import com.zenmeren.appturismo.model.EventTimeTable;
 import com.zenmeren.appturismo.rutas.RutasListActivity;
@@ -39,7 +41,9 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Stream;
 
 import stubs.mdfserver.MdfServer;
@@ -190,5 +194,21 @@ public class AgendaActivityTest {
 		Intent detail = shadowOf(agenda).getNextStartedActivity();
 		assertEquals(AgendaDetalleActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(301L, detail.getLongExtra("TIMETABLE_OID", -1));
+	}
+
+	@Test
+	public void anEventAcrossTheSpringClockChangeMarksEachOfItsDays() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+		try {
+			// 27 to 29 March 2027; the clocks go forward on the night of the 28th.
+			MatrixCursor times = new MatrixCursor(new String[] { "start", "end" });
+			times.addRow(new Object[] { new GregorianCalendar(2027, Calendar.MARCH, 27, 10, 0).getTimeInMillis(),
+					new GregorianCalendar(2027, Calendar.MARCH, 29, 18, 0).getTimeInMillis() });
+			List<Integer> days = new EventInfoManager().getListDaysWithCursor(times, new GregorianCalendar(2027, Calendar.MARCH, 1));
+			assertEquals(Arrays.asList(27, 27, 28, 29), days);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
