@@ -242,7 +242,7 @@ View.OnClickListener {
 			MenuLateralAdapter adapter = AppTurismoApplication.getInstance().getMenuLateralAdapter();
 			
 			if ( adapter == null ) {
-				adapter = new MenuLateralAdapter(this);	
+				adapter = new MenuLateralAdapter(getApplicationContext());	
 				AppTurismoApplication.getInstance().setMenuLateralAdapter(adapter);			
 			}
 			
@@ -785,6 +785,8 @@ View.OnClickListener {
 	
 	@Override
 	public void dataSyncAuthError(SynchronizationManager synchronizationManager) {
+		LogUtils.d("dataSyncAuthError");
+		synchronizationFinished( true );
 		
 	}
 

@@ -182,10 +182,12 @@ public abstract class BaseEvent extends BaseTableObject {
 
 	public void setLocationLatitude(Double value) {
 		this.valuesByColumn.put(thisTable.columnLocationLatitude, value);
+		this.location = null;
 	}
 
 	public void setLocationLongitude(Double value) {
 		this.valuesByColumn.put(thisTable.columnLocationLongitude, value);
+		this.location = null;
 	}
 
 	public void setLocation(LatLng latLng) {
@@ -288,7 +290,7 @@ public abstract class BaseEvent extends BaseTableObject {
 		Long anId = this.getPoiId();
 		if (value != null) {
 			
-			if (value.getOid().equals(anId)) {
+			if (value.getOid() == null ? anId == null : value.getOid().equals(anId)) {
 				return value;
 			}
 			this.setValue(thisTable.poiRelationship, null);
@@ -325,11 +327,11 @@ public abstract class BaseEvent extends BaseTableObject {
 	}
 
 	public void addEventImage(EventImage element) {
-		// The list is created and stored before adding, so the element lands in the list the
-		// object actually holds.
+		// The list, fetched when never loaded, is stored before adding, so the element lands in
+		// the list the object actually holds.
 		ArrayList<EventImage> values = this.getValueAsArray(thisTable.eventImagesRelationship);
 		if (values == null) {
-			values = new ArrayList<EventImage>();
+			values = getEventImages();
 			this.setValue(thisTable.eventImagesRelationship, values);
 		}
 		values.add(element);
@@ -422,7 +424,7 @@ public abstract class BaseEvent extends BaseTableObject {
 	public void addEventVideo(EventVideo element) {
 		ArrayList<EventVideo> values = this.getValueAsArray(thisTable.eventVideosRelationship);
 		if (values == null) {
-			values = new ArrayList<EventVideo>();
+			values = getEventVideos();
 			this.setValue(thisTable.eventVideosRelationship, values);
 		}
 		values.add(element);
@@ -502,7 +504,7 @@ public abstract class BaseEvent extends BaseTableObject {
 	public void addEventTimeTable(EventTimeTable element) {
 		ArrayList<EventTimeTable> values = this.getValueAsArray(thisTable.eventTimeTablesRelationship);
 		if (values == null) {
-			values = new ArrayList<EventTimeTable>();
+			values = getEventTimeTables();
 			this.setValue(thisTable.eventTimeTablesRelationship, values);
 		}
 		values.add(element);

@@ -192,10 +192,12 @@ public abstract class BaseEventTimeTable extends BaseTableObject {
 
   public void setLocationLatitude(Double value) {
     valuesByColumn.put(thisTable.columnLocationLatitude, value);
+    this.location = null;
   }
 
   public void setLocationLongitude(Double value) {
     valuesByColumn.put(thisTable.columnLocationLongitude, value);
+    this.location = null;
   }
 
   public void setLocation(LatLng aLocation) {
@@ -297,7 +299,7 @@ public abstract class BaseEventTimeTable extends BaseTableObject {
     POI poi = (POI) getValue(thisTable.poiRelationship);
     Long poiId = getPoiId();
     if (poi != null) {
-      if (poi.getOid().equals(poiId)) {
+      if (poi.getOid() == null ? poiId == null : poi.getOid().equals(poiId)) {
         return poi;
       } else {
         setValue(thisTable.poiRelationship, null);
@@ -341,7 +343,7 @@ public abstract class BaseEventTimeTable extends BaseTableObject {
     Event event = (Event) getValue(thisTable.eventRelationship);
     Long eventId = getEventId();
     if (event != null) {
-      if (event.getOid().equals(eventId)) {
+      if (event.getOid() == null ? eventId == null : event.getOid().equals(eventId)) {
         return event;
       } else {
         setValue(thisTable.eventRelationship, null);
