@@ -155,7 +155,7 @@ public abstract class BaseApplication extends Application implements ITranslatab
 	}
 
 	public static SharedPreferences getSharedPreferences(Application application) throws PackageManager.NameNotFoundException {
-		PackageManager manager = (PackageManager) application.getPackageManager();
+		PackageManager manager = application.getPackageManager();
 		// The preferences file is named after the application's process name.
 		return application.getSharedPreferences(manager.getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).processName,
 				Context.MODE_PRIVATE);

@@ -883,7 +883,7 @@ public abstract class BaseTable {
 						BaseTableObject parentObject = objectByAlias.get(aJoin.getSourceTableAlias());
 						// An already set related object is kept, so the first row decides the
 						// many-to-one target.
-						BaseTableObject relatedObject = (BaseTableObject)parentObject.getValue(relationship);
+						BaseTableObject relatedObject = parentObject.getValue(relationship);
 						
 						if (useObjectCacheForJoin && relatedObject == null) {
 							cachedObjectsTable = cacheObjectsByAlias.get(aJoin.getTargetTableAlias());

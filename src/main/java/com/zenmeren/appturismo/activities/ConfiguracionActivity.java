@@ -190,12 +190,12 @@ public class ConfiguracionActivity extends Appin2BaseActivity implements IOnSync
 
     private void resetDatabase() {
 
-        AppTurismoDatabase database = ((AppTurismoApplication) AppTurismoApplication.getInstance()).getAppDatabase();
+        AppTurismoDatabase database = AppTurismoApplication.getInstance().getAppDatabase();
         // The culture is set before the reset so the rebuilt data uses the new language.
         database.setCulture(currentLanguage.getShortName());
 
         //Stop periodic updates before resetting the database.
-        ((AppTurismoApplication) AppTurismoApplication.getInstance()).getSynchronizationManager().stopPeriodicUpdates();
+        AppTurismoApplication.getInstance().getSynchronizationManager().stopPeriodicUpdates();
         // Periodic updates stay stopped until onSynchronizationPerformed starts them again.
         database.resetPreservingLocalChanges();
 
@@ -227,7 +227,7 @@ public class ConfiguracionActivity extends Appin2BaseActivity implements IOnSync
             @Override
             public void run() {
                 dismissDialog();
-				((AppTurismoApplication) AppTurismoApplication.getInstance()).getSynchronizationManager().startPeriodicUpdates();
+				AppTurismoApplication.getInstance().getSynchronizationManager().startPeriodicUpdates();
                 refreshUpdateText();
             }
         });

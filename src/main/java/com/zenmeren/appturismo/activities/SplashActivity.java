@@ -77,7 +77,7 @@ public class SplashActivity extends Appin2BaseActivity implements IApplicationUp
         // thread. launchMenu therefore posts to the handler.
         Thread t = new Thread() {
             public void run() {
-                ((AppTurismoApplication) AppTurismoApplication.getInstance()).initAppData(SplashActivity.this, SplashActivity.this);
+                AppTurismoApplication.getInstance().initAppData(SplashActivity.this, SplashActivity.this);
             }
         };
         t.start();
@@ -113,8 +113,8 @@ public class SplashActivity extends Appin2BaseActivity implements IApplicationUp
             public void run() {
                 // Add the adapter to the static object AppTurismoApplication.
                 AppTurismoApplication.getCurrent_2().setMenuLateralAdapter(new MenuLateralAdapter(getApplicationContext()));
-                ((AppTurismoApplication) AppTurismoApplication.getInstance()).getSynchronizationManager().startPeriodicUpdates();
-                Intent mainIntent = ((AppTurismoApplication) AppTurismoApplication.getInstance()).getIntentStartApp();
+                AppTurismoApplication.getInstance().getSynchronizationManager().startPeriodicUpdates();
+                Intent mainIntent = AppTurismoApplication.getInstance().getIntentStartApp();
                 // Copied so that extras this activity was launched with reach the start activity.
                 if (getIntent().getExtras() != null) {
                     mainIntent.putExtras(getIntent().getExtras());

@@ -47,7 +47,7 @@ public class FavoritosListActivity extends Appin2BaseActivity implements IOnFavo
 		super.onCreate(savedInstanceState);
 		addRelativeLayoutAsContent(R.layout.favoritos_list_activity, 0);
 		hideHeaderComponents(false, true, false);
-		setHeaderTitle(StringUtils.getStringNullSafe((String) Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_FAVORITOS")).toUpperCase());
+		setHeaderTitle(StringUtils.getStringNullSafe(Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_FAVORITOS")).toUpperCase());
 
 		m_btnSelRutas = (Button)findViewById(R.id.favoritos_list_selrutasbtn);
 		m_btnSelRutas.setText(I18nUtils.getTranslatedResource(R.string.TR_FAV_RUTAS_BTN_LABEL));

@@ -234,7 +234,7 @@ public abstract class BaseContactEntity extends BaseTableObject {
 	
 	public int getContactEntityContactInfosCount() {
 		if (countcontactEntityContactInfos == null) {
-			ContactEntityContactInfoTable tableRel = (ContactEntityContactInfoTable)ContactEntityContactInfoTable.getCurrent();
+			ContactEntityContactInfoTable tableRel = ContactEntityContactInfoTable.getCurrent();
 			Criteria criteria = new Criteria(tableRel);
 			criteria.addWhereEquals(tableRel.columnContactEntityId, this.getOid());
 			countcontactEntityContactInfos = tableRel.countWithCriteria(criteria);
@@ -249,7 +249,7 @@ public abstract class BaseContactEntity extends BaseTableObject {
 	public ArrayList<ContactEntityContactInfo> retrieveContactEntityContactInfos() {
 		// Goes through findWithColumn, so rows with status 'D' or NULL are excluded, and the
 		// result is null if reading fails.
-		return ((ContactEntityContactInfoTable)ContactEntityContactInfoTable.getCurrent()).findWithColumn(((ContactEntityContactInfoTable)ContactEntityContactInfoTable.getCurrent()).columnContactEntityId, this.getOid());
+		return ContactEntityContactInfoTable.getCurrent().findWithColumn(ContactEntityContactInfoTable.getCurrent().columnContactEntityId, this.getOid());
 	}
 	
 	public ArrayList<ContactEntityContactInfo> contactEntityContactInfosWithoutFetch() {

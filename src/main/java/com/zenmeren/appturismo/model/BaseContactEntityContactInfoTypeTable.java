@@ -258,7 +258,7 @@ public abstract class BaseContactEntityContactInfoTypeTable extends BaseTable{
 		// No object is built when the cursor row lacks this table's primary key. In that case the
 		// method returns null.
 		if (cursorHasPrimaryKeyAndAlias(cursor)) {
-			object = (ContactEntityContactInfoType) createNewObject();
+			object = createNewObject();
 			fillObjectWithNativeQueryCursor(object, cursor);
 		}
 		return object;
@@ -271,7 +271,7 @@ public abstract class BaseContactEntityContactInfoTypeTable extends BaseTable{
 		// Same as the unaliased form, but the primary-key check and column reads use the given
 		// alias prefix.
 		if (cursorHasPrimaryKeyAndAlias(cursor, alias)) {
-			object = (ContactEntityContactInfoType) createNewObject();
+			object = createNewObject();
 			fillObjectWithNativeQueryCursor(object, cursor, alias);
 		}
 		return object;
@@ -376,7 +376,7 @@ public abstract class BaseContactEntityContactInfoTypeTable extends BaseTable{
 		// All matches are loaded, then only the first is returned. The result is null when nothing
 		// matches.
 		this.fillArrayObjectsWithCriteria(criteria, objects);
-		return objects.size() > 0 ? (ContactEntityContactInfoType)objects.get(0) : null;
+		return objects.size() > 0 ? objects.get(0) : null;
 	}
 
 }

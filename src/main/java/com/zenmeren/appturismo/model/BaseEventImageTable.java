@@ -341,7 +341,7 @@ public abstract class BaseEventImageTable extends BaseTable {
                 // Only the first row, in the order from getOrderByPart, is returned. It may still
                 // be null if the cursor lacks the key column. Unlike findWithColumn, read errors
                 // are not caught here and reach the caller unwrapped.
-                return (EventImage) buildObjectFromNativeQueryCursor(cursor);
+                return buildObjectFromNativeQueryCursor(cursor);
             }
         } finally {
             if(cursor != null)
@@ -361,7 +361,7 @@ public abstract class BaseEventImageTable extends BaseTable {
             // A row that fails the key check adds a null entry to the list instead of being
             // skipped.
             while (cursor.moveToNext()) {
-                resultados.add((EventImage) buildObjectFromNativeQueryCursor(cursor));
+                resultados.add(buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception e){
             throw new RuntimeException(e);
@@ -383,7 +383,7 @@ public abstract class BaseEventImageTable extends BaseTable {
         java.util.ArrayList<EventImage> resultados = new java.util.ArrayList<EventImage>();
         try {
             while (cursor.moveToNext()) {
-                resultados.add((EventImage) buildObjectFromNativeQueryCursor(cursor));
+                resultados.add(buildObjectFromNativeQueryCursor(cursor));
             }
         } catch (Exception e){
             throw new RuntimeException(e);

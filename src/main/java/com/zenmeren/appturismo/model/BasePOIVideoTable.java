@@ -315,8 +315,8 @@ public abstract class BasePOIVideoTable extends BaseTable {
 		
 		// The foreign-key side is this table and the primary-key side is the POI table. Both come
 		// from getCurrent, so those instances must exist before relationships are initialised.
-		poiRelationship.setForeignKeyTable((POIVideoTable)POIVideoTable.getCurrent());
-		poiRelationship.setPrimaryKeyTable((POITable)POITable.getCurrent());
+		poiRelationship.setForeignKeyTable(POIVideoTable.getCurrent());
+		poiRelationship.setPrimaryKeyTable(POITable.getCurrent());
 		
 		poiRelationship.setName(POIVIDEO_POI_RELATIONSHIP_NAME);
 		// The inverse has the same name, "poi", as the forward link.
@@ -645,7 +645,7 @@ public abstract class BasePOIVideoTable extends BaseTable {
         Cursor c = this.database.executeSelect(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", this.sqlTableName, column.getSqlName(), this.getStatusColumn().getSqlName(), "D", getOrderByPart()), new String[]{value.toString()});
         try {
         while (c.moveToNext()) {
-        object = (POIVideo)buildObjectFromNativeQueryCursor(c);
+        object = buildObjectFromNativeQueryCursor(c);
         // Only the first row is read. If that row lacks the primary key, the result is still null.
         break;
         }
@@ -671,7 +671,7 @@ public abstract class BasePOIVideoTable extends BaseTable {
         Cursor c = this.database.executeSelect(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", this.sqlTableName, column.getSqlName(), this.getStatusColumn().getSqlName(), "D", getOrderByPart()), new String[]{value.toString()});
         try {
         while (c.moveToNext()) {
-        object = (POIVideo)buildObjectFromNativeQueryCursor(c);
+        object = buildObjectFromNativeQueryCursor(c);
         objectList.add(object);
         }
         } catch(Exception e){ throw new RuntimeException(e);
@@ -695,7 +695,7 @@ public abstract class BasePOIVideoTable extends BaseTable {
         Cursor c = this.database.executeSelect(sql);
         try {
         while (c.moveToNext()) {
-        object = (POIVideo)buildObjectFromNativeQueryCursor(c);
+        object = buildObjectFromNativeQueryCursor(c);
         objectList.add(object);
         }
         } catch(Exception e){ throw new RuntimeException(e);

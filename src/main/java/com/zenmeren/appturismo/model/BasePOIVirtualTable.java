@@ -76,8 +76,8 @@ public abstract class BasePOIVirtualTable extends BaseVirtualTable {
 		
 		// Links each virtual row back to its POI as "sourceObject", with "virtualObject" as the
 		// inverse the finders below use.
-		sourceObjectRelationship.setForeignKeyTable((POIVirtualTable)POIVirtualTable.getCurrent());
-		sourceObjectRelationship.setPrimaryKeyTable((POITable)POITable.getCurrent());
+		sourceObjectRelationship.setForeignKeyTable(POIVirtualTable.getCurrent());
+		sourceObjectRelationship.setPrimaryKeyTable(POITable.getCurrent());
 		
 		sourceObjectRelationship.setName("sourceObject");
 		sourceObjectRelationship.setInverseName("virtualObject");

@@ -259,7 +259,7 @@ public abstract class BaseRoute extends com.zenmeren.mdf.BaseTableObject {
 	}
 	
 	public ArrayList<RoutePOI> retrieveRoutePOIs() {
-		return (ArrayList<RoutePOI>) RoutePOITable.getCurrent().findWithColumn(RoutePOITable.getCurrent().columnRouteId, getOid()); 
+		return RoutePOITable.getCurrent().findWithColumn(RoutePOITable.getCurrent().columnRouteId, getOid()); 
 	}
 	
 	public ArrayList<RoutePOI> routePOIsWithoutFetch() {
@@ -328,7 +328,7 @@ public abstract class BaseRoute extends com.zenmeren.mdf.BaseTableObject {
 	}
 	
 	public ArrayList<FavouriteRoute> retrieveFavourites() {
-		return (ArrayList<FavouriteRoute>) FavouriteRouteTable.getCurrent().findWithColumn(FavouriteRouteTable.getCurrent().columnRouteId, getOid()); 
+		return FavouriteRouteTable.getCurrent().findWithColumn(FavouriteRouteTable.getCurrent().columnRouteId, getOid()); 
 	}
 	
 	public ArrayList<FavouriteRoute> favouritesWithoutFetch() {
@@ -458,7 +458,7 @@ public abstract class BaseRoute extends com.zenmeren.mdf.BaseTableObject {
 			com.zenmeren.mdf.criteria.Criteria criteria = new com.zenmeren.mdf.criteria.Criteria(pOITable);
 			criteria.addInnerJoin(pOITable.getRoutePOIsRelationship());
 			criteria.addWhereEquals(rp.columnRouteId, this.getOid());
-			return (ArrayList<POI>) pOITable.findWithCriteria(criteria);
+			return pOITable.findWithCriteria(criteria);
 		} else {
 			return null;
 		}

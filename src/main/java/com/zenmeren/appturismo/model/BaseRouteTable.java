@@ -348,7 +348,7 @@ public abstract class BaseRouteTable extends BaseTable {
             return null;
         }
 
-        object = (Route)createNewObject();
+        object = createNewObject();
         //Rellenamos las propiedades con los valores devueltos por la consulta de forma útil para las relaciones
         fillObjectWithNativeQueryCursor(object, cursor);
 
@@ -364,7 +364,7 @@ public abstract class BaseRouteTable extends BaseTable {
             return null;
         }
 
-        object = (Route)createNewObject();
+        object = createNewObject();
         //Rellenamos las propiedades con los valores devueltos por la consulta de forma útil para las relaciones
         fillObjectWithNativeQueryCursor(object, cursor, aliasName);
 

@@ -91,7 +91,7 @@ public class POIActivity extends Appin2FragmentBaseActivity implements GoogleMap
 		this.addRelativeLayoutAsContent(R.layout.poi_activity, 0);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		
-		setHeaderTitle(((String) Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_POI")).toUpperCase());
+		setHeaderTitle(Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_POI").toUpperCase());
 		hideHeaderComponents(false, false, false);
 		
 		m_btHeaderRight = getHeaderRightButton();
@@ -279,7 +279,7 @@ public class POIActivity extends Appin2FragmentBaseActivity implements GoogleMap
 		}
 		
 		m_gpCurrentPosition = AppTurismoApplicationCache.getInstance().getDeviceLocation();
-		View m_imgCurrentPosition = (View) findViewById(R.id.poi_activity_currentposition);
+		View m_imgCurrentPosition = findViewById(R.id.poi_activity_currentposition);
 		m_imgCurrentPosition.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

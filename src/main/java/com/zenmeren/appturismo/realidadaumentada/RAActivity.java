@@ -40,7 +40,7 @@ public class RAActivity extends Appin2BaseActivity
         hideHeaderComponents(false, true, false);
 		// Uses the same key as the menu option. A missing title becomes an empty string, then
 		// upper-cased.
-		setHeaderTitle(StringUtils.getStringNullSafe((String) Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_RA")).toUpperCase());
+		setHeaderTitle(StringUtils.getStringNullSafe(Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_RA")).toUpperCase());
         
         mText = (TextView) findViewById(R.id.layar_text);
         

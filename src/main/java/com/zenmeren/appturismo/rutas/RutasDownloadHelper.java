@@ -42,7 +42,7 @@ public class RutasDownloadHelper {
 		// With nothing pending, no dialog is shown and the listener is never called.
 		if(route.getPendingDownloadItems().size() != 0) {
 			final FileDownloaderSizeService fileDownloadSizeService = 
-					((AppTurismoApplication) AppTurismoApplication.getCurrent()).getFileDownloaderSizeService();
+					AppTurismoApplication.getCurrent().getFileDownloaderSizeService();
 			// The listener is set before the calculation starts, so the result cannot arrive
 			// without it.
 			fileDownloadSizeService.setListener(new IFileDownloaderSizeServiceListener() {

@@ -43,7 +43,7 @@ public class RutasDrawablesDownloadHelper {
 			listener.cancelDownloadRoute();
 		} else {
 			final FileDownloaderSizeService fileDownloadSizeService = 
-					((AppTurismoApplication) AppTurismoApplication.getCurrent()).getFileDownloaderSizeService();
+					AppTurismoApplication.getCurrent().getFileDownloaderSizeService();
 			fileDownloadSizeService.setListener(new IFileDownloaderSizeServiceListener() {
 				@Override
 				public void successCalculatingSizes(FileDownloaderSizeService service, long totalSize,

@@ -70,7 +70,7 @@ public class RutasListActivity extends Appin2BaseActivity implements IGpsLocatio
 					// still runs after finish().
 					mgr.set(AlarmManager.RTC, System.currentTimeMillis()+1000, PendingIntent.getActivity(this, 0, mainIntent, mainIntent.getFlags() | PendingIntent.FLAG_IMMUTABLE)) ; //1 second
 					this.finish();
-					((AppTurismoApplication)AppTurismoApplication.getInstance()).exitApplication();
+					AppTurismoApplication.getInstance().exitApplication();
 				}
 			}else if(extras.containsKey("POI_OID")){
 				// Bundle.getLong gives 0 when the value is absent or not a long, so poiID is never
@@ -99,7 +99,7 @@ public class RutasListActivity extends Appin2BaseActivity implements IGpsLocatio
 		}
 
 		this.hideHeaderComponents(false, true, false);
-		this.setHeaderTitle(StringUtils.getStringNullSafe((String) Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_RUTAS")).toUpperCase());
+		this.setHeaderTitle(StringUtils.getStringNullSafe(Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_RUTAS")).toUpperCase());
 
 		m_lvRutas = (ListView) this.findViewById(R.id.rutas_list_listado);
 		this.m_lvRutas.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -126,9 +126,9 @@ public class RutasListActivity extends Appin2BaseActivity implements IGpsLocatio
 		// Paired with onPause, which removes the listener and stops updates, so location is only
 		// tracked while this screen is visible.
 		super.onResume();
-		((AppTurismoApplication)AppTurismoApplication.getInstance())
+		AppTurismoApplication.getInstance()
 				.getGpsLocationUpdater().addGpsListener(this);
-		((AppTurismoApplication)AppTurismoApplication.getInstance())
+		AppTurismoApplication.getInstance()
 				.getGpsLocationUpdater().startUpdatesForLocation(100, 30);
 		//---Refresh adapter data
 		refreshData();
@@ -137,9 +137,9 @@ public class RutasListActivity extends Appin2BaseActivity implements IGpsLocatio
 	@Override
 	public void onPause() {
 		super.onPause();
-		((AppTurismoApplication)AppTurismoApplication.getInstance())
+		AppTurismoApplication.getInstance()
 				.getGpsLocationUpdater().removeGpsListener(this);
-		((AppTurismoApplication)AppTurismoApplication.getInstance())
+		AppTurismoApplication.getInstance()
 				.getGpsLocationUpdater().stopUpdatesForLocation();
 	}
 
@@ -170,7 +170,7 @@ public class RutasListActivity extends Appin2BaseActivity implements IGpsLocatio
 	public void onNewLocationObtained(Location location) {
 		// Stores the fix in the shared application cache. This screen does not read it directly.
 		Log.d("AppTurismo", "onNewLocationObtained");
-		((AppTurismoApplicationCache)AppTurismoApplicationCache.getInstance()).setDeviceLocation(GeoUtils.toGeoPoint(location));
+		AppTurismoApplicationCache.getInstance().setDeviceLocation(GeoUtils.toGeoPoint(location));
 	}
 
 	@Override

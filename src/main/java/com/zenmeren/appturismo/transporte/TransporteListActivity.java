@@ -31,7 +31,7 @@ public class TransporteListActivity extends Appin2BaseActivity {
 
 		this.addExpandableListViewLayoutAsContent(R.layout.transporte_list_activity, 0);
 		this.hideHeaderComponents(false, true, false);
-		this.setHeaderTitle(StringUtils.getStringNullSafe((String) Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_TRANSPORTE")).toUpperCase());
+		this.setHeaderTitle(StringUtils.getStringNullSafe(Appin2StaticResources.getInstance().getMenuTitles().get("OPTION_TRANSPORTE")).toUpperCase());
 
 		//UI Elements
 		m_elvTransportes = (ExpandableListView) findViewById(R.id.transporte_list_expandable);

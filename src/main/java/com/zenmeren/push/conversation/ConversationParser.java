@@ -133,7 +133,7 @@ public class ConversationParser {
 				if (lstNmElmntType.getLength() > 0) {
 					Element fstNmElmnt2 = (Element) lstNmElmntType.item(0);
 					NodeList Type = fstNmElmnt2.getChildNodes();
-					conversationData.type = Type.getLength() > 0 ? ((Node) Type.item(0)).getNodeValue() : null;
+					conversationData.type = Type.getLength() > 0 ? Type.item(0).getNodeValue() : null;
 					if (SUCCESS.equals(conversationData.type)) {
 						parseCorrect = true;
 					} else {

@@ -45,7 +45,7 @@ public class ActivitiyNotificationBroadcastMessageReceiverTest {
 		app.sendBroadcast(NotificacionesReceiverTest.push("{\"type\":\"event\",\"id\":\"1\",\"t\":\"Concert\",\"aps\":{\"alert\":\"Avui a les 18 h\"}}"));
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertTrue(shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+		assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Concert", shadowOf(dialog).getTitle().toString());
 		assertEquals("Avui a les 18 h", shadowOf(dialog).getMessage().toString());

@@ -77,7 +77,7 @@ public class NotificacionesReceiverTest {
 
 	private static List<Notification> posted() {
 		AppTurismoApplication app = AppTurismoApplication.getInstance();
-		return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
+		return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
 	}
 
 	/** Accepts a push's dialog, waits for its sync and answers the screen that it opened. */
@@ -86,8 +86,7 @@ public class NotificacionesReceiverTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		SplashActivityTest.idleUntil(() -> !progress.isShowing());
-		Intent detail = shadowOf(screen).getNextStartedActivity();
-		return detail;
+		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	/** Serves the data; a first start syncs it, then the user leaves the app. */

@@ -72,7 +72,7 @@ public class MenuLateralAdapter extends BaseExpandableListAdapter {
         ArrayList<POICategory> subcategorias = new ArrayList<>(POICategoryTable.getCurrent().findWithCriteria(criteria));
 
         // RUTAS
-        m_secciones.add(new FakePOICategory("OPTION_RUTAS", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_RUTAS"), true));
+        m_secciones.add(new FakePOICategory("OPTION_RUTAS", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_RUTAS"), true));
 
         // CATEGORIAS
         for (POICategory pc : subcategorias) {
@@ -83,31 +83,31 @@ public class MenuLateralAdapter extends BaseExpandableListAdapter {
         }
 
         // FAVORITOS
-        m_secciones.add(new FakePOICategory("OPTION_FAVORITOS", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_FAVORITOS"), true));
+        m_secciones.add(new FakePOICategory("OPTION_FAVORITOS", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_FAVORITOS"), true));
 
         // AGENDA
-        m_secciones.add(new FakePOICategory("OPTION_AGENDA", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_AGENDA"), true));
+        m_secciones.add(new FakePOICategory("OPTION_AGENDA", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_AGENDA"), true));
 
         // POSTAL
-        m_secciones.add(new FakePOICategory("OPTION_POSTAL", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_POSTAL"), false));
+        m_secciones.add(new FakePOICategory("OPTION_POSTAL", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_POSTAL"), false));
 
         // TIEMPO
-        m_secciones.add(new FakePOICategory("OPTION_TIEMPO", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_TIEMPO"), true));
+        m_secciones.add(new FakePOICategory("OPTION_TIEMPO", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_TIEMPO"), true));
 
         // QR
-        m_secciones.add(new FakePOICategory("OPTION_QR", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_QR"), false));
+        m_secciones.add(new FakePOICategory("OPTION_QR", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_QR"), false));
 
         // RA
-        m_secciones.add(new FakePOICategory("OPTION_RA", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_RA"), false));
+        m_secciones.add(new FakePOICategory("OPTION_RA", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_RA"), false));
 
         // TRANSPORTE
-        m_secciones.add(new FakePOICategory("OPTION_TRANSPORTE", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_TRANSPORTE"), true));
+        m_secciones.add(new FakePOICategory("OPTION_TRANSPORTE", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_TRANSPORTE"), true));
 
         //DATOS DE INTERES
-        m_secciones.add(new FakePOICategory("OPTION_DATOS_INTERES", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_DATOS_INTERES"), true));
+        m_secciones.add(new FakePOICategory("OPTION_DATOS_INTERES", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_DATOS_INTERES"), true));
 
         // CONFIG
-        m_secciones.add(new FakePOICategory("OPTION_CONFIGURACION", (Integer) Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_CONFIGURACION"), true));
+        m_secciones.add(new FakePOICategory("OPTION_CONFIGURACION", Appin2StaticResources.getInstance().getMenuIcons().get("OPTION_CONFIGURACION"), true));
 
         // Ahora cargamos sus subcategorías.
         for (FakePOICategory fpc : m_secciones) {

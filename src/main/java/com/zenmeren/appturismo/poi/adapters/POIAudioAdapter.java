@@ -47,12 +47,12 @@ public class POIAudioAdapter extends BaseAdapter implements
 			if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
 				if (currentMediaProgress.containsKey(mAudioLoaded)
 						&& currentMediaTextBoxes.containsKey(mAudioLoaded)) {
-					((ProgressBar) currentMediaProgress.get(mAudioLoaded))
+					currentMediaProgress.get(mAudioLoaded)
 							.setProgress(mMediaPlayer.getCurrentPosition());
-					((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
+					currentMediaTextBoxes.get(mAudioLoaded).get(0)
 							.setText(formatMillisecondsTime(mMediaPlayer
 									.getCurrentPosition()));
-					((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
+					currentMediaTextBoxes.get(mAudioLoaded).get(0)
 							.invalidate();
 				}
 				handler.postDelayed(this, 100);
@@ -165,7 +165,7 @@ public class POIAudioAdapter extends BaseAdapter implements
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer mp) {
 					if (currentMediaTextBoxes.containsKey(mAudioLoaded))
-						((TextView) currentMediaTextBoxes.get(mAudioLoaded).get(0))
+						currentMediaTextBoxes.get(mAudioLoaded).get(0)
 								.setText(I18nUtils.getTranslatedResource(R.string.TR_AUDIO_ZERO_TIME));
 					// The end of an audio releases the player entirely, not just stopping it.
 					liberateMediaPlaying();

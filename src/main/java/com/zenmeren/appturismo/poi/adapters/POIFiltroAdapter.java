@@ -63,8 +63,8 @@ public class POIFiltroAdapter extends BaseExpandableListAdapter {
 				holder.imgCategory 		= (ImageView) convertView.findViewById(R.id.poi_activity_filtro_item_imgCategory);
 				holder.imgSelect   		= (ImageView) convertView.findViewById(R.id.poi_activity_filtro_item_imgSelected);
 				holder.txtName    		= (TextView) convertView.findViewById(R.id.poi_activity_filtro_item_txtName);
-				holder.upshadow    		= (View) convertView.findViewById(R.id.poi_activity_filtro_item_upshadow);
-				holder.downshadow  		= (View) convertView.findViewById(R.id.poi_activity_filtro_item_downshadow);
+				holder.upshadow    		= convertView.findViewById(R.id.poi_activity_filtro_item_upshadow);
+				holder.downshadow  		= convertView.findViewById(R.id.poi_activity_filtro_item_downshadow);
 				//Set view background
 				convertView.setBackgroundResource(R.color.transporte_child_item_bg);
 				convertView.setTag(holder);
@@ -141,8 +141,8 @@ public class POIFiltroAdapter extends BaseExpandableListAdapter {
 				holder.imgCategory 		= (ImageView) convertView.findViewById(R.id.poi_activity_filtro_item_imgCategory);
 				holder.imgSelect   		= (ImageView) convertView.findViewById(R.id.poi_activity_filtro_item_imgSelected);
 				holder.txtName    		= (TextView) convertView.findViewById(R.id.poi_activity_filtro_item_txtName);
-				holder.upshadow    		= (View) convertView.findViewById(R.id.poi_activity_filtro_item_upshadow);
-				holder.downshadow  		= (View) convertView.findViewById(R.id.poi_activity_filtro_item_downshadow);
+				holder.upshadow    		= convertView.findViewById(R.id.poi_activity_filtro_item_upshadow);
+				holder.downshadow  		= convertView.findViewById(R.id.poi_activity_filtro_item_downshadow);
 				convertView.setTag(holder);
 			}
 			// Group rows never show the top shadow, and this method never changes the bottom one.

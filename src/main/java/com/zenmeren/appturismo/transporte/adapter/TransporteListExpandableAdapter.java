@@ -102,8 +102,8 @@ public class TransporteListExpandableAdapter extends BaseExpandableListAdapter {
             holder = new PublicTransportLineViewHolder();
             holder.lineTitle = (Appin2TextView) convertView.findViewById(R.id.tcli_name);
             holder.lineText = (Appin2TextView) convertView.findViewById(R.id.tcli_descripcion);
-            holder.divider = (View) convertView.findViewById(R.id.tcli_child_separator);
-            holder.fakeDivider = (View) convertView.findViewById(R.id.tcli_group_divider_fake);
+            holder.divider = convertView.findViewById(R.id.tcli_child_separator);
+            holder.fakeDivider = convertView.findViewById(R.id.tcli_group_divider_fake);
             convertView.setTag(holder);
 		}
 		
@@ -174,7 +174,7 @@ public class TransporteListExpandableAdapter extends BaseExpandableListAdapter {
             holder = new PublicTransportTypeViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.tgli_icon);
             holder.name = (Appin2TextView) convertView.findViewById(R.id.tgli_name);
-            holder.divider = (View) convertView.findViewById(R.id.tgli_group_divider);
+            holder.divider = convertView.findViewById(R.id.tgli_group_divider);
             convertView.setTag(holder);
 		}
 		

@@ -133,14 +133,14 @@ public class FileDownloaderSizeService {
 		            Iterator<Map.Entry<String, Long>> it = parseResult.getSizesMap().entrySet().iterator();
 		            while (it.hasNext()) {
 		            	
-		            	Map.Entry<String, Long> pairs = (Map.Entry<String, Long>)it.next();
-		            	totalSize += ((Long)pairs.getValue()).longValue();
+		            	Map.Entry<String, Long> pairs = it.next();
+		            	totalSize += pairs.getValue().longValue();
 		            	
 		            	// A url that matches no item maps to a null key, so several unknown urls
 		            	// collapse into one entry while all of them still count towards totalSize.
 		            	// When remote paths repeat, the first matching item wins.
-		            	FileDownloadItem downloadItem = getFileDownloadItemForUrl((String)pairs.getKey());
-		            	sizesMap.put(downloadItem, (Long)pairs.getValue());
+		            	FileDownloadItem downloadItem = getFileDownloadItemForUrl(pairs.getKey());
+		            	sizesMap.put(downloadItem, pairs.getValue());
 		            	
 		            }
 		            
