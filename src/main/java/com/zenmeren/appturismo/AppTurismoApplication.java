@@ -66,7 +66,7 @@ public class AppTurismoApplication extends BaseApplication
 	implements IApplicationContextListener, ISynchronizationManagerListener {
 
 	public static AppTurismoApplication getCurrent() {
-		return getCurrent_2();
+		return (AppTurismoApplication) BaseApplication.getCurrent();
 	} 
 	
 	
@@ -325,10 +325,6 @@ public class AppTurismoApplication extends BaseApplication
 			}
 		}
 	};
-
-    public static AppTurismoApplication getCurrent_2() {
-        return (AppTurismoApplication) com.zenmeren.commons.BaseApplication.getCurrent();
-    }
 
     public AppTurismoDatabase getAppDatabase() {
         return this.database;

@@ -123,7 +123,7 @@ public class ConfiguracionActivity extends Appin2BaseActivity implements IOnSync
 	}
 	
 	private void refreshData() {
-		this.currentLanguage = AppTurismoApplication.getCurrent_2().getCurrentLanguage();
+		this.currentLanguage = AppTurismoApplication.getCurrent().getCurrentLanguage();
 
 		// With a null language no checkmark is touched, but the labels below are still refreshed.
 		if (this.currentLanguage != null) {
@@ -159,7 +159,7 @@ public class ConfiguracionActivity extends Appin2BaseActivity implements IOnSync
 	 */
 	private void updateApplication() {
 
-        AppTurismoApplication.getCurrent_2().setNewCurrentLanguage(currentLanguage);
+        AppTurismoApplication.getCurrent().setNewCurrentLanguage(currentLanguage);
 
         handler.post(new Runnable() {
             @Override

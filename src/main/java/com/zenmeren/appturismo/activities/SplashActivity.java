@@ -112,7 +112,7 @@ public class SplashActivity extends Appin2BaseActivity implements IApplicationUp
             @Override
             public void run() {
                 // Add the adapter to the static object AppTurismoApplication.
-                AppTurismoApplication.getCurrent_2().setMenuLateralAdapter(new MenuLateralAdapter(getApplicationContext()));
+                AppTurismoApplication.getCurrent().setMenuLateralAdapter(new MenuLateralAdapter(getApplicationContext()));
                 AppTurismoApplication.getInstance().getSynchronizationManager().startPeriodicUpdates();
                 Intent mainIntent = AppTurismoApplication.getInstance().getIntentStartApp();
                 // Copied so that extras this activity was launched with reach the start activity.
@@ -123,7 +123,7 @@ public class SplashActivity extends Appin2BaseActivity implements IApplicationUp
                 // The activity has been opened from a link with the app schema
                 if (getIntent().getData() != null) {
                     Uri data = getIntent().getData();
-                    String schema = AppTurismoApplication.getCurrent_2().getAppSchemaIntent();
+                    String schema = AppTurismoApplication.getCurrent().getAppSchemaIntent();
 
                     if (schema != null && schema.equalsIgnoreCase(data.getScheme())) {
                         List<String> lista;

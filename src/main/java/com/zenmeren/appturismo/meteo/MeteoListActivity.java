@@ -45,10 +45,10 @@ public class MeteoListActivity extends Appin2BaseActivity implements IForecastsR
 			// Any language other than Catalan or Spanish falls back to English. For example,
 			// Spanish gives the base URL followed by "?language=es".
 			String idioma = "en";
-			Language current_2 = AppTurismoApplication.getCurrent_2().getCurrentLanguage();
-			if (current_2 == Language.CATALAN)
+			Language currentLanguage = AppTurismoApplication.getCurrent().getCurrentLanguage();
+			if (currentLanguage == Language.CATALAN)
 				idioma = "ca";
-			else if (current_2 == Language.SPANISH)
+			else if (currentLanguage == Language.SPANISH)
 				idioma = "es";
 			// The URL is rebuilt from getBaseUrl each time, so the language parameter on the
 			// application-wide service is replaced, not appended twice.

@@ -66,7 +66,7 @@ public class MeteoListActivityTest {
 
 		assertEquals(3, list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(1, null, list);
-		Locale locale = new Locale(AppTurismoApplication.getCurrent_2().getCurrentLanguage().getShortName());
+		Locale locale = new Locale(AppTurismoApplication.getCurrent().getCurrentLanguage().getShortName());
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
 		assertEquals(new SimpleDateFormat("EEE,dd MMM yyyy", locale).format(tomorrow.getTime()).toUpperCase(), ((TextView) row.findViewById(R.id.meteo_fecha)).getText().toString());

@@ -110,7 +110,7 @@ public class OverlayImageAdapter extends BaseAdapter {
 
             // Loading is asynchronous, so a recycled view may briefly show the previous overlay
             // until the new image arrives.
-            AppTurismoApplication.getCurrent_2().getImageLoader().displayImage(coi.getImage(), holder.imageGal, overlayDisplayOptions);
+            AppTurismoApplication.getCurrent().getImageLoader().displayImage(coi.getImage(), holder.imageGal, overlayDisplayOptions);
         }
 
         return view;

@@ -49,7 +49,7 @@ public class MeteoListAdapter extends BaseAdapter {
 			this.forecasts = forecasts;
 			// With an English locale this gives something like "Mon,05 Mar 2012", with no space
 			// after the comma. getView then turns it into "MON,05 MAR 2012".
-			dfDia = new SimpleDateFormat("EEE,dd MMM yyyy", new Locale(AppTurismoApplication.getCurrent_2().getCurrentLanguage().getShortName()));
+			dfDia = new SimpleDateFormat("EEE,dd MMM yyyy", new Locale(AppTurismoApplication.getCurrent().getCurrentLanguage().getShortName()));
 		}
 
 		@Override

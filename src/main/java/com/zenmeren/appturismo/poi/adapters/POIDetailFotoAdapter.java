@@ -89,7 +89,7 @@ public class POIDetailFotoAdapter extends BaseAdapter {
 		} else {
 			POIImage imagen = galeria.get(position);
 			if (imagen.getImage()!=null) {
-				AppTurismoApplication.getCurrent_2().getImageLoader()
+				AppTurismoApplication.getCurrent().getImageLoader()
 						.displayImage(imagen.getImage(), holder.iFoto);
 			} else {
 				holder.iFoto.setImageResource(R.drawable.default_image_event_big);

@@ -100,7 +100,7 @@ public class TransporteDetalleViewFlowAdapter extends BaseAdapter implements Vie
 		PublicTransportLineImage imagen = m_alImages.get(position);
 		if (imagen != null) {
 			//Load thumb image
-            AppTurismoApplication.getCurrent_2().getImageLoader().displayImage(imagen.getImage(), holder.image);
+            AppTurismoApplication.getCurrent().getImageLoader().displayImage(imagen.getImage(), holder.image);
             // The ImageView's own tag holds the bound image, because the holder lives on the row's
             // tag. It is reset on every bind since recycled views move between positions.
             holder.image.setTag(imagen);
