@@ -36,6 +36,7 @@ import com.zenmeren.appturismo.activities.adapters.MenuLateralAdapter;
 import com.zenmeren.appturismo.custom.FakePOICategory;
 import com.zenmeren.appturismo.model.POICategory;
 import com.zenmeren.appturismo.util.Appin2IntentClassHelper;
+import com.zenmeren.appturismo.util.Appin2StaticResources;
 import com.zenmeren.commons.BaseActivity;
 import com.zenmeren.commons.banners.BannerCloseBehaviour;
 import com.zenmeren.commons.banners.BannerManager;
@@ -343,9 +344,9 @@ public class Appin2BaseActivity extends BaseActivity implements ISynchronization
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1024 identifies a scan result; only RESULT_OK is handled, and the scanned
+		// REQUEST_CODE_SCAN_QR identifies a scan result; only RESULT_OK is handled, and the scanned
 		// text comes from the SCAN_RESULT extra.
-		if (requestCode == 1024) {
+		if (requestCode == Appin2StaticResources.REQUEST_CODE_SCAN_QR) {
 	        if (resultCode == RESULT_OK) 
 	        {
 	            String contents = data.getStringExtra("SCAN_RESULT");

@@ -38,6 +38,7 @@ import com.zenmeren.appturismo.activities.adapters.MenuLateralAdapter;
 import com.zenmeren.appturismo.custom.FakePOICategory;
 import com.zenmeren.appturismo.model.POICategory;
 import com.zenmeren.appturismo.util.Appin2IntentClassHelper;
+import com.zenmeren.appturismo.util.Appin2StaticResources;
 import com.zenmeren.commons.banners.BannerCloseBehaviour;
 import com.zenmeren.commons.banners.BannerManager;
 import com.zenmeren.commons.banners.BannerWidget;
@@ -387,9 +388,9 @@ View.OnClickListener {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	  // 1024 is the request code of the scan launch. The extras are read only on RESULT_OK, so a
-	  // cancelled scan does nothing.
-	  if (requestCode == 1024) {
+	  // REQUEST_CODE_SCAN_QR is the request code of the scan launch. The extras are read only on
+	  // RESULT_OK, so a cancelled scan does nothing.
+	  if (requestCode == Appin2StaticResources.REQUEST_CODE_SCAN_QR) {
 	    if (resultCode == RESULT_OK) {	     
 	      String contents = data.getStringExtra("SCAN_RESULT");
 	      String format = data.getStringExtra("SCAN_RESULT_FORMAT");

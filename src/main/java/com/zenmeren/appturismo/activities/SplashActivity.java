@@ -96,14 +96,12 @@ public class SplashActivity extends Appin2BaseActivity implements IApplicationUp
 
     public void doLaunchMenu() {
 
-        long time = System.currentTimeMillis() - initTime;
         long delay = 0;
         long diff = System.currentTimeMillis() - initTime;
 
         // If data loads in 700 ms, the delay is 1300 ms. Past 2000 ms the menu opens at once.
-        if (diff < 2000) {
-            delay = 2000 - diff; // 2000(mils) stands for the time limit
-            // you want to wait
+        if (diff < SPLASH_DISPLAY_LENGHT) {
+            delay = SPLASH_DISPLAY_LENGHT - diff; // the time limit you want to wait
         }
         // else:
         // it is not necessary to wait any more

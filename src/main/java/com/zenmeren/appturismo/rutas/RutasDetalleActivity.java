@@ -399,8 +399,7 @@ public class RutasDetalleActivity extends Appin2FragmentBaseActivity {
 						loadMapPoints(kml);
 					} else {
 						m_bPointsLoaded = false;
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(parentActivity, I18nUtils.getTranslatedResource(R.string.TR_ERROR_KML), 0).show();
+						Toast.makeText(parentActivity, I18nUtils.getTranslatedResource(R.string.TR_ERROR_KML), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

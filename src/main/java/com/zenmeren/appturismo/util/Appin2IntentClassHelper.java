@@ -129,14 +129,14 @@ public class Appin2IntentClassHelper {
 			i = new Intent(context, MeteoListActivity.class);
 		}
 		else if (option.equalsIgnoreCase("OPTION_QR")) {
-			// The QR branch starts the scanner for a result (request code 0x400) and leaves i
+			// The QR branch starts the scanner for a result (REQUEST_CODE_SCAN_QR) and leaves i
 			// null. Because of that, the shared startActivity at the end skips it.
 			Intent intent = new Intent(context, CaptureActivity.class);
 			intent.setAction("com.google.zxing.client.android.SCAN");
 			intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("INSTRUCTIONS_MESSAGE", I18nUtils.getTranslatedResource(R.string.TR_SCAN_INSTRUCCIONES));
-			context.startActivityForResult(intent, 0x400);
+			context.startActivityForResult(intent, Appin2StaticResources.REQUEST_CODE_SCAN_QR);
 		}
 		else if (option.equalsIgnoreCase("OPTION_RA")) {
 			

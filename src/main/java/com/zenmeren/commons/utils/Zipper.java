@@ -45,7 +45,6 @@ public class Zipper {
 		boolean ok = false;
 		
 		try {
-			final int BUFFER = 2048;
 			BufferedOutputStream dest = null;
 			BufferedInputStream is = new BufferedInputStream(zipStream);
 			ZipEntry entry;
