@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.zenmeren.mdf.criteria.Criteria;
 import com.zenmeren.mdf.criteria.SqlWithArgs;
+import com.zenmeren.mdf.utils.SQLUtils;
 
 import java.util.ArrayList;
 
@@ -184,7 +185,7 @@ public class BaseTableSqlManager {
 
 	public Cursor getCursorFindWithLikeColumnCaseInsensitive(DatabaseColumn column, String filter) {
 		String sql = String.format("SELECT * FROM %s WHERE UPPER(%s) LIKE UPPER(?) ESCAPE '\\'%s%s", table.getSqlTableName(), column.getSqlName(), getNotDeletedPart(), table.getOrderByPart());
-		return getDatabase().executeSelect(sql, new Object[] { "%" + filter.replaceAll("([\\\\%_])", "\\\\$1") + "%" });
+		return getDatabase().executeSelect(sql, new Object[] { "%" + SQLUtils.escapeLikeWildcards(filter) + "%" });
 	}
 
 	public int countAll() {

@@ -34,7 +34,14 @@ public class SQLUtils {
 	public static Criterion getQueryForEscapingStringAccents(String qualifiedColumn, String text) {
 		Criterion criterion = new Criterion();
 		criterion.addOperand(String.format("%s LIKE %s ESCAPE '\\'", escapeStringAccentsUppering(qualifiedColumn), escapeStringAccentsUppering("?")),
-				"%" + text.replaceAll("([\\\\%_])", "\\\\$1") + "%");
+				"%" + escapeLikeWildcards(text) + "%");
 		return criterion;
+	}
+
+	/**
+	 * The text with \, % and _ escaped by \, so that a LIKE ... ESCAPE '\' matches them as themselves.
+	 */
+	public static String escapeLikeWildcards(String text) {
+		return text.replaceAll("([\\\\%_])", "\\\\$1");
 	}
 }
