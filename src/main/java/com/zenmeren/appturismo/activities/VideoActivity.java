@@ -179,12 +179,16 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
         } catch (Exception e) {
             // Errors are logged and the player is dropped, so a later tap tries again.
             LogUtils.d("VideoPlayer -> ERROR: " + e.getMessage());
-            if (this.mediaPlayer != null) {
-                this.mediaPlayer.release();
-                this.mediaPlayer = null;
-            }
-            this.m_btPlay.setSelected(false);
+            dropPlayer();
         }
+    }
+
+    private void dropPlayer() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+        this.m_btPlay.setSelected(false);
     }
 
     @Override
@@ -231,9 +235,7 @@ public class VideoActivity extends Appin2BaseActivity implements SurfaceHolder.C
     @Override
     public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
         LogUtils.d("VideoPlayer -> ERROR: " + what);
-        this.mediaPlayer.release();
-        this.mediaPlayer = null;
-        this.m_btPlay.setSelected(false);
+        dropPlayer();
         return true;
     }
 
