@@ -198,9 +198,6 @@ public abstract class BaseEvent extends BaseTableObject {
 			 this.setLocationLatitude(latLng.latitude);
 			 this.setLocationLongitude(latLng.longitude);
 		 }
-		 // Drops the cached LatLng so the next getLocation rebuilds it from the columns just
-		 // written.
-		 this.location = null;
 	}
 
 	public String getStatus() {

@@ -209,8 +209,6 @@ public abstract class BaseEventTimeTable extends BaseTableObject {
       setLocationLatitude(aLocation.latitude);
       setLocationLongitude(aLocation.longitude);
     }
-    // Resets the cached LatLng so getLocation rebuilds it from the new column values.
-    this.location = null;
   }
 
   public String getStatus() {

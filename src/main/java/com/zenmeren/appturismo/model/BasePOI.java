@@ -175,9 +175,6 @@ public abstract class BasePOI extends BaseTableObject {
             setLocationLatitude(value.latitude);
             setLocationLongitude(value.longitude);
         }
-
-        // Clears the cached LatLng so the next getLocation rebuilds it from the new coordinates.
-        location = null;
     }
 
 
