@@ -132,8 +132,8 @@ public class SplashActivity extends Appin2BaseActivity implements IApplicationUp
                                 mainIntent.putExtra("POI_OID", Long.valueOf(lista.get(0)));
 
 
-                            } catch (NumberFormatException e) {
-                                // A non-numeric id only shows a toast, and the app still opens
+                            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                                // A missing or non-numeric id only shows a toast, and the app still opens
                                 // without the id.
                                 Toast.makeText(SplashActivity.this, I18nUtils.getTranslatedResource(R.string.TR_ERROR_ESCANEAR_CODIGO_INCORRECTO),
                                         Toast.LENGTH_LONG).show();
@@ -143,7 +143,7 @@ public class SplashActivity extends Appin2BaseActivity implements IApplicationUp
                             try {
                                 mainIntent.putExtra("EVENT_OID", Long.valueOf(lista.get(0)));
 
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | IndexOutOfBoundsException e) {
                                 Toast.makeText(SplashActivity.this, I18nUtils.getTranslatedResource(R.string.TR_ERROR_ESCANEAR_CODIGO_INCORRECTO),
                                         Toast.LENGTH_LONG).show();
                             }

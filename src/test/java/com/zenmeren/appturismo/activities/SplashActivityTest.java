@@ -1,6 +1,7 @@
 package com.zenmeren.appturismo.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -167,19 +169,33 @@ public class SplashActivityTest {
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 
-	@Test
-	public void deepLinkToAPoiReachesTheRoutesScreenWithItsId() throws Exception {
+	/** Opens the app from a link with its schema and answers the intent of the routes screen. */
+	private Intent openLink(String path) throws Exception {
 		server = MdfServer.start(port(), new File("stubs/mdf-data"));
 		String schema = AppTurismoApplication.getInstance().getString(R.string.app_schema);
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(schema + "://poi/1"));
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(schema + "://" + path));
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, link).setup();
 		Intent next = runSplash(splash.get());
 		assertEquals(RutasListActivity.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	@Test
+	public void deepLinkToAPoiReachesTheRoutesScreenWithItsId() throws Exception {
+		Intent next = openLink("poi/1");
 		assertEquals(1L, next.getLongExtra("POI_OID", -1));
 		// The routes screen opens the POI's detail at once.
 		RutasListActivity routes = Robolectric.buildActivity(RutasListActivity.class, next).setup().get();
 		Intent detail = shadowOf(routes).getNextStartedActivity();
 		assertEquals(POIDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1L, detail.getLongExtra("POI_OID", -1));
+	}
+
+	@Test
+	public void deepLinkWithoutAnIdStillOpensTheApp() throws Exception {
+		Intent next = openLink("poi");
+		assertFalse(next.hasExtra("POI_OID"));
+		assertEquals(AppTurismoApplication.getInstance().getTranslatedResource(R.string.TR_ERROR_ESCANEAR_CODIGO_INCORRECTO),
+				ShadowToast.getTextOfLatestToast());
 	}
 }
