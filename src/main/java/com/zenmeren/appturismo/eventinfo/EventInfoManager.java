@@ -81,7 +81,6 @@ public class EventInfoManager {
         ArrayList<IEventInfo> allElements = new ArrayList<IEventInfo>();
         allElements.addAll(allEventsWithoutTimetable);
         allElements.addAll(allTimeTablesWithoutTimetable);
-        // Every element must have a non-null start date, or the comparator throws while sorting.
         Collections.sort(allElements, eventInfoComparator);
         return allElements;
     }
@@ -368,7 +367,10 @@ public class EventInfoManager {
     class IEventInfoComparator implements Comparator<IEventInfo> {
         @Override
         public int compare(IEventInfo lhs, IEventInfo rhs) {
-            // Ascending by start date; neither side may have a null start date.
+            // Ascending by start date; those without one (roots dated by their timetables) go last.
+            if (lhs.getStartDate() == null || rhs.getStartDate() == null) {
+                return lhs.getStartDate() == rhs.getStartDate() ? 0 : lhs.getStartDate() == null ? 1 : -1;
+            }
             return lhs.getStartDate().compareTo(rhs.getStartDate());
         }
     }

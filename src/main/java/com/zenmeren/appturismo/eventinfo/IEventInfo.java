@@ -17,7 +17,7 @@ public interface IEventInfo {
 
 
     /**
-     * The manager's comparator sorts on this value, and a null here makes that sort throw.
+     * The manager's comparator sorts on this value, putting a null last.
      */
     public Date               getStartDate();
 

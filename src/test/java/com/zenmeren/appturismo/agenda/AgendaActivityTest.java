@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -153,6 +154,19 @@ public class AgendaActivityTest {
 		search(agenda, "zzz");
 		assertEquals(0, grid.getAdapter().getCount());
 		assertEquals(AppTurismoApplication.getInstance().getTranslatedResource(R.string.TR_NO_HAY_EVENTOS_ACTUALMENTE), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEventDatedOnlyByItsSessionsIsListedLast() throws Exception {
+		File data = eventsOfTheComingYear(folder.getRoot());
+		long session = System.currentTimeMillis() / 1000 + 20 * 24 * 3600;
+		Files.write(new File(data, "event.tsv").toPath(), ("303\tVisita guiada\tVisita guiada\tGuided tour\t<p>Pel nucli antic.</p>"
+				+ "\t\t\t\t\t1\t\t\t\tA\t1764979200\t1764979200\t\t1\n").getBytes("UTF-8"), StandardOpenOption.APPEND);
+		Files.write(new File(data, "event_timetable.tsv").toPath(), ("303\t303\tVisita\tVisita\tTour\t" + session + "\t" + (session + 7200)
+				+ "\t\t\tA\t1764979200\t1764979200\t\t1\n").getBytes("UTF-8"), StandardOpenOption.APPEND);
+		server = MdfServer.start(SplashActivityTest.port(), data);
+		GridView grid = (GridView) openAgenda().findViewById(R.id.agenda_grid);
+		assertEquals(Arrays.asList(1L, 300L, 302L, 301L, 303L), oids(grid.getAdapter()));
 	}
 
 	@Test
