@@ -2,15 +2,21 @@ package com.zenmeren.mdf.form;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.text.InputType;
 import android.widget.LinearLayout;
 
 import com.zenmeren.appturismo.model.AppTurismoDatabase;
+import com.zenmeren.appturismo.model.POI;
+import com.zenmeren.appturismo.model.POITable;
 import com.zenmeren.appturismo.model.User;
 import com.zenmeren.appturismo.model.UserTable;
 import com.zenmeren.commons.TestCommonsApplication;
+import com.zenmeren.mdf.DatabaseColumn;
+import com.zenmeren.mdf.DatabaseColumnType;
 import com.zenmeren.mdf.form.validator.FormValidationError;
 import com.zenmeren.mdf.form.widget.EditTextWidget;
 
@@ -94,5 +100,28 @@ public class FormTest {
 		User stored = (User) table.findOneByPk(user.getOid());
 		assertEquals("ana@correo.es", stored.getEmail());
 		assertEquals("ana", stored.getUsername());
+	}
+
+	@Test
+	public void aNumberFieldKeepsItsKeyboardAndTakesAPartialNumber() {
+		Context context = RuntimeEnvironment.getApplication();
+		POI poi = new POI();
+		Form poiForm = new Form(context);
+		poiForm.setFormLayout(new LinearLayout(context));
+		EditTextWidget latitude = new EditTextWidget(POITable.getCurrent().columnLocationLatitude);
+		latitude.setLines(2);
+		poiForm.getWidgets().add(latitude);
+		poiForm.render();
+		poiForm.setFormObject(poi);
+		assertEquals(InputType.TYPE_CLASS_NUMBER, latitude.getEditText().getInputType() & InputType.TYPE_MASK_CLASS);
+
+		latitude.getEditText().setText("43.37");
+		assertEquals(43.37, poi.getLocationLatitude(), 0);
+		latitude.getEditText().setText(".");
+		assertNull(poi.getLocationLatitude());
+
+		DatabaseColumn real = new DatabaseColumn();
+		real.setDbType(DatabaseColumnType.Real);
+		assertEquals(InputType.TYPE_CLASS_NUMBER, new EditTextWidget(real).getEditTextInputType() & InputType.TYPE_MASK_CLASS);
 	}
 }

@@ -97,6 +97,7 @@ public class EditTextWidget extends BaseWidget implements TextWatcher {
 				inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 				break;
 			case Double:
+			case Real:
 				inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 				break;
 			case Varchar:
@@ -150,33 +151,37 @@ public class EditTextWidget extends BaseWidget implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Empty text stores null, not "". Non-numeric text in a numeric column throws
-		// NumberFormatException, for example "1.5" in an Integer column.
+		// Empty text stores null, not "". So does text that is not a number in a numeric column,
+		// such as a lone "." or "-" while a number is being typed.
 		String stringValue = s.toString();
 		if(stringValue == null || stringValue.length() == 0) {
 			this.setValue(null);
 		} else {
-			// Requires a column here, unlike commonInit, which tolerates null.
-			DatabaseColumnType columnType = this.column.getDbType();
-			switch(columnType) {
-				case Integer:
-					this.setValue(Integer.parseInt(stringValue));
-					break;
-				case Long:
-					this.setValue(Long.parseLong(stringValue));
-					break;
-				case Float:
-					this.setValue(Float.parseFloat(stringValue));
-					break;
-				case Double:
-				case Real:
-					this.setValue(Double.parseDouble(stringValue));
-					break;
-				default:
-					this.setValue(stringValue);
-					break;
-			}
+			try {
+				// Requires a column here, unlike commonInit, which tolerates null.
+				DatabaseColumnType columnType = this.column.getDbType();
+				switch(columnType) {
+					case Integer:
+						this.setValue(Integer.parseInt(stringValue));
+						break;
+					case Long:
+						this.setValue(Long.parseLong(stringValue));
+						break;
+					case Float:
+						this.setValue(Float.parseFloat(stringValue));
+						break;
+					case Double:
+					case Real:
+						this.setValue(Double.parseDouble(stringValue));
+						break;
+					default:
+						this.setValue(stringValue);
+						break;
+				}
 			
+			} catch (NumberFormatException e) {
+				this.setValue(null);
+			}
 		}
 	}
 
@@ -209,9 +214,10 @@ public class EditTextWidget extends BaseWidget implements TextWatcher {
 		if(this.lines != null)
 			editText.setLines(this.lines);
 		if(this.lines != null && this.lines > 1) {
-			// This replaces the column-derived input type, so a multi-line field always takes
-			// plain text.
-			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+			// This replaces the column-derived input type, so a multi-line field takes plain text,
+			// unless its column takes a number.
+			if((this.editTextInputType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_NUMBER)
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			editText.setGravity(android.view.Gravity.TOP);
 		} else {
 			// Single-line fields move the keyboard to the next field.
