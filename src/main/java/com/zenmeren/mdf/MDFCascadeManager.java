@@ -34,7 +34,7 @@ public class MDFCascadeManager {
 	 * Borra y marca como borrado (s) fisicamente mediante un cazcade
 	 */
 	public QueryResult hardDeleteWithCascadeAndCriteria(final BaseTable table, final Criteria criteria) {
-		return deleteWithCascadeAndCriteria(table, criteria, null, false, null);
+		return deleteWithCascadeAndCriteria(table, criteria, database.getCurrentTimestamp(), false, null);
 	}
 	/**
 	 * Borra y marca como borrado (s) logicamente mediante un cazcade

@@ -1,6 +1,7 @@
 package com.zenmeren.mdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -202,5 +203,16 @@ public class MDFDatabaseTest {
 		assertTrue(POIImageTable.getCurrent().findAll().isEmpty());
 		assertEquals("[Acuario viejo]", names(POIVirtualTable.getCurrent().findAllThatMatchName("acuario")).toString());
 		assertEquals(other.getOid(), POITable.getCurrent().findAll().get(0).getOid());
+
+		// A hard delete by criteria stamps the children that it soft deletes.
+		POIImage otherImage = new POIImage();
+		otherImage.setPoiId(other.getOid());
+		assertTrue(otherImage.save().isSuccess());
+		Criteria byName = new Criteria(POITable.getCurrent());
+		byName.addWhereEquals(POITable.getCurrent().columnName, "Acuario viejo");
+		assertTrue(db.getCascadeManager().hardDeleteWithCascadeAndCriteria(POITable.getCurrent(), byName).isSuccess());
+		POIImage stamped = (POIImage) POIImageTable.getCurrent().findOneByPk(otherImage.getOid());
+		assertEquals("D", stamped.getStatus());
+		assertNotNull(stamped.getLongValue(POIImageTable.getCurrent().getDeletedAtColumn()));
 	}
 }
