@@ -4,6 +4,7 @@ import java.util.List;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
@@ -35,6 +36,7 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 	protected MyLocationOverlay myLocationOverlay;
 	private Location userLocation;
 	private LocationListener followUserLocationListener;
+	private LocationListener currentLocationListener;
 
 	private IMapDelegate mapDatasource;
 
@@ -176,8 +178,11 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Following ends with the screen.
+		// Following, and a wait for the current location, end with the screen.
 		disableFollowUserLocation((LocationManager) getSystemService(LOCATION_SERVICE));
+		if (currentLocationListener != null) {
+			((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(currentLocationListener);
+		}
 	}
 
 	protected void adjustZoomAndCenter() {
@@ -241,7 +246,8 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 		LocationListener locationListener = new LocationListener() {
 			public void onLocationChanged(Location location) {
 				// Fixes with a latitude or longitude of exactly 0 are ignored, and the listener
-				// stays registered until a fix passes this check.
+				// stays registered until a fix passes this check, the dialog is cancelled or the
+				// screen is destroyed.
 				if (location.getLatitude() != 0
 						&& location.getLongitude() != 0) {
 
@@ -275,6 +281,7 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 
 		// The listener is requested on every provider, enabled or not, with no minimum time or
 		// distance, so the first usable fix from any of them is taken.
+		currentLocationListener = locationListener;
 		List<String> allProviders = locationManager.getAllProviders();
 		for (String provider : allProviders) {
 			locationManager.requestLocationUpdates(provider, 0, 0,
@@ -301,8 +308,13 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 					getActivityForDialog(this), null,
 					getTranslatedResource(R.string.obteniendo_posicion_actual),
 					true);
-			// Cancelling only closes the dialog; the location listener keeps waiting for a fix.
+			// Cancelling closes the dialog and stops waiting for a fix.
 			obteniendoPosicionDialog.setCancelable(true);
+			obteniendoPosicionDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(currentLocationListener);
+				}
+			});
 		}
 	}
 
