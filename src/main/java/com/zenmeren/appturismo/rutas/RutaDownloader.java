@@ -16,8 +16,8 @@ import com.zenmeren.commons.i18n.I18nUtils;
 import java.util.ArrayList;
 
 /**
- * Downloads a route's pending files with a progress dialog and reports the result to
- * m_routeDownloadRequest, if one is set.
+ * Downloads a route's pending files with a progress dialog and reports the result to the
+ * listener that it is given, if any.
  */
 public class RutaDownloader implements IFileDownloadManagerListener {
 	
@@ -35,10 +35,11 @@ public class RutaDownloader implements IFileDownloadManagerListener {
 	private Handler m_Handler = new Handler();
 	private ArrayList<FileDownloadItem> m_fdItems = new ArrayList<FileDownloadItem>();	
 	
-	public RutaDownloader(Context ctx, Route ruta) {
+	public RutaDownloader(Context ctx, Route ruta, IOnRouteDownloadRequested routeDownloadRequest) {
 		m_Context = ctx;
 		m_fdManager = new FileDownloadManager(this);
 		m_ruta = ruta;
+		m_routeDownloadRequest = routeDownloadRequest;
 	}
 	
 	public void startDownload() {	
