@@ -179,9 +179,10 @@ public class BaseMapActivity extends ApplicationSessionMapActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Following, and a wait for the current location, end with the screen.
-		disableFollowUserLocation((LocationManager) getSystemService(LOCATION_SERVICE));
+		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		disableFollowUserLocation(locationManager);
 		if (currentLocationListener != null) {
-			((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(currentLocationListener);
+			locationManager.removeUpdates(currentLocationListener);
 		}
 	}
 

@@ -178,7 +178,6 @@ public class EditTextWidget extends BaseWidget implements TextWatcher {
 						this.setValue(stringValue);
 						break;
 				}
-			
 			} catch (NumberFormatException e) {
 				this.setValue(null);
 			}
